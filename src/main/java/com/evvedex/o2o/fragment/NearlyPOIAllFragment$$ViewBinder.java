@@ -1,0 +1,30 @@
+package com.evvedex.o2o.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.evvedex.o2o.R;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+/**
+ * Binds the list and wheel by id. Both are required, so a missing id fails when bind runs.
+ */
+public class NearlyPOIAllFragment$$ViewBinder<T extends NearlyPOIAllFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_poi, "field 'lv_poi'");
+    target.lv_poi = finder.castView(view, R.id.lv_poi, "field 'lv_poi'");
+    view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progress_wheel'");
+    target.progress_wheel = finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
+  }
+
+  /**
+   * Clears both views, and the null checks in the reply handlers rely on this.
+   */
+  @Override public void unbind(T target) {
+    target.lv_poi = null;
+    target.progress_wheel = null;
+  }
+}
