@@ -14,6 +14,7 @@ import com.evvedex.o2o.fragment.ImageDetailFragment;
 import com.evvedex.o2o.util.T;
 import com.evvedex.o2o.widget.HackyViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,6 +43,16 @@ public class ImagePagerActivity extends FragmentActivity {
 		// The extras must hold the list under "photoBeanList". The size log dereferences it, so a
 		// missing list throws here even though getCount tolerates null.
 		photoBeanList = (List<MyFoodAblumBean>) getIntent().getExtras().getSerializable("photoBeanList");
+		// Comment pictures come as "urls", relative paths without captions.
+		List<String> urls = (List<String>) getIntent().getExtras().getSerializable("urls");
+		if (urls != null) {
+			photoBeanList = new ArrayList<MyFoodAblumBean>();
+			for (String url : urls) {
+				MyFoodAblumBean bean = new MyFoodAblumBean();
+				bean.setPictureUrl(url);
+				photoBeanList.add(bean);
+			}
+		}
 		T.log("穿进来的photoBeanList大小:"+photoBeanList.size());
 		
 		mPager = (HackyViewPager) findViewById(R.id.pager);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evvedex.o2o.R;
-import com.evvedex.o2o.activity.ImagePager01Activity;
+import com.evvedex.o2o.activity.ImagePagerActivity;
 import com.evvedex.o2o.bean.CommentList;
 import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.util.T;
@@ -103,7 +103,7 @@ public class GoodsDetailCommentRecycleAdapter extends RecyclerView.Adapter<Goods
             holder.gv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(context, ImagePager01Activity.class);
+                    Intent intent = new Intent(context, ImagePagerActivity.class);
                     Bundle bundle = new Bundle();
                     // The list is an ArrayList, so the Serializable cast succeeds.
                     bundle.putSerializable("urls", (Serializable) urls);

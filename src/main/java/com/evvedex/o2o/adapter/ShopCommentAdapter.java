@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.evvedex.o2o.R;
-import com.evvedex.o2o.activity.ImagePager01Activity;
+import com.evvedex.o2o.activity.ImagePagerActivity;
 import com.evvedex.o2o.bean.CommentList;
 import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.widget.NoScrollGridView;
@@ -129,7 +129,7 @@ public class ShopCommentAdapter extends BaseAdapter {
                     vh.gv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(context, ImagePager01Activity.class);
+                            Intent intent = new Intent(context, ImagePagerActivity.class);
                             Bundle bundle = new Bundle();
                             // The cast holds because urls is always an ArrayList here.
                             bundle.putSerializable("urls", (Serializable) urls);

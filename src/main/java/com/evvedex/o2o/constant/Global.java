@@ -1,18 +1,18 @@
 package com.evvedex.o2o.constant;
 
 /**
- * Endpoint table. Only the Tencent Map URLs are final and so are inlined into callers at compile
- * time. The backend URLs are mutable statics that are built once when Global is initialized.
+ * Endpoint table, built once when Global is initialized. The backend base comes from the system
+ * property evvedex.url and the Tencent Map base from tencent.map.url.
  */
 public class Global {
 
     /*************************** 腾讯地图 ************************/
-    public static final String TENCENT_MAP_LOCATION_SEARCH = "https://apis.map.qq.com/ws/place/v1/search";
-    public static final String TENCENT_MAP_SUGGESTION = "https://apis.map.qq.com/ws/place/v1/suggestion";
-    public static final String TENCENT_MAP_GEO_ORDER = "https://apis.map.qq.com/ws/geocoder/v1";
+    public static final String TENCENT_MAP_LOCATION_SEARCH = System.getProperty("tencent.map.url", "https://apis.map.qq.com") + "/ws/place/v1/search";
+    public static final String TENCENT_MAP_SUGGESTION = System.getProperty("tencent.map.url", "https://apis.map.qq.com") + "/ws/place/v1/suggestion";
+    public static final String TENCENT_MAP_GEO_ORDER = System.getProperty("tencent.map.url", "https://apis.map.qq.com") + "/ws/geocoder/v1";
     /*************************************************************/
 
-    public static String evvedexURL = "https://www.shop.example/";
+    public static String evvedexURL = System.getProperty("evvedex.url", "https://www.shop.example/");
 
     public static String evvedexCommonURL = evvedexURL+"app_common/";
 

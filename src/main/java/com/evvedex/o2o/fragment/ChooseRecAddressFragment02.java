@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.adapter.InputAddressAdapter;
 import com.evvedex.o2o.bean.Suggestion;
+import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.eventbus_bean.AddressEvent;
 import com.evvedex.o2o.shap.Shap;
 import com.evvedex.o2o.util.T;
@@ -91,7 +92,7 @@ public class ChooseRecAddressFragment02 extends Fragment {
                 {"policy", "1"}
         };
 
-        BaseClient.get("http://apis.map.qq.com/ws/place/v1/suggestion", params, new BaseClient.StringHandler() {
+        BaseClient.get(Global.TENCENT_MAP_SUGGESTION, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
                 progress_wheel.setVisibility(View.GONE);

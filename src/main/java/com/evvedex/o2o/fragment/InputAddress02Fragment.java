@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.adapter.InputAddressAdapter;
 import com.evvedex.o2o.bean.Suggestion;
+import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.eventbus_bean.AddressEvent;
 import com.evvedex.o2o.eventbus_bean.CityNameEvent;
 import com.evvedex.o2o.util.T;
@@ -85,7 +86,7 @@ public class InputAddress02Fragment extends Fragment {
         String keyword = event.getAddress();
         // region_fix and policy are always sent as "1". Only the region and the keyword vary.
         String params[][] = {{"region",cityname},{"keyword",keyword},{"key","YOUR_TENCENT_MAP_KEY"},{"region_fix","1"},{"policy","1"}};
-        BaseClient.get("http://apis.map.qq.com/ws/place/v1/suggestion", params,new BaseClient.StringHandler() {
+        BaseClient.get(Global.TENCENT_MAP_SUGGESTION, params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
                 progress_wheel.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.adapter.NearlyPoiAdapter;
 import com.evvedex.o2o.bean.GeoCoderPoi;
+import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.eventbus_bean.LatLngEvent;
 import com.evvedex.o2o.shap.Shap;
 import com.evvedex.o2o.util.T;
@@ -83,7 +84,7 @@ public class NearlyPOIAllFragment extends Fragment {
         //1、逆地址解析
         String params[][] = {{"location",event.getLocation()},{"get_poi","1"},{"key", "YOUR_TENCENT_MAP_KEY"}};
         progress_wheel.setVisibility(View.VISIBLE);
-        BaseClient.get("http://apis.map.qq.com/ws/geocoder/v1", params,new BaseClient.StringHandler() {
+        BaseClient.get(Global.TENCENT_MAP_GEO_ORDER, params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
                // The null check covers a reply that arrives after onDestroyView has cleared the

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.adapter.NearlyPoiAdapter;
 import com.evvedex.o2o.bean.GeoCoderPoi;
+import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.eventbus_bean.LatLngEvent;
 import com.evvedex.o2o.shap.Shap;
 import com.evvedex.o2o.util.T;
@@ -97,7 +98,7 @@ public class NearlySchoolFragment extends Fragment {
         // use the same school string.
         String params [][] = {{"boundary","nearby("+location+",3000)"},{"page_size","15"},{"page_index","1"},{"keyword",getResources().getString(R.string.address_tag_school)},{"orderby","_distance"},{"key","YOUR_TENCENT_MAP_KEY"},{"filter","category="+getResources().getString(R.string.address_tag_school)}};
         progress_wheel.setVisibility(View.VISIBLE);
-        BaseClient.get("http://apis.map.qq.com/ws/place/v1/search", params, new BaseClient.StringHandler() {
+        BaseClient.get(Global.TENCENT_MAP_LOCATION_SEARCH, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
                 // The null check covers a reply that arrives after onDestroyView has cleared the

@@ -274,8 +274,8 @@ public class BaseClient {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
-				uploadHandler.onProgress(bytesWritten, totalSize);
+			public void onProgress(long bytesWritten, long totalSize) {
+				uploadHandler.onProgress((int) bytesWritten, (int) totalSize);
 			}
 			
 			@Override
@@ -324,8 +324,8 @@ public class BaseClient {
 				uploadfilesHandler.onSuccess(new String(responseBody));
 			}
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
-				uploadfilesHandler.onProgress(bytesWritten, totalSize);
+			public void onProgress(long bytesWritten, long totalSize) {
+				uploadfilesHandler.onProgress((int) bytesWritten, (int) totalSize);
 			}
 
 			@Override

@@ -1,0 +1,4 @@
+package com.evvedex.o2o.bean;
+
+public class OrderOper {
+}

@@ -1,0 +1,11 @@
+package com.evvedex.o2o.bean;
+
+public class SearchKeyWord {
+
+	private String keyWord;
+
+	public String getKeyWord() {
+		return keyWord;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.evvedex.o2o.eventbus_bean;
+
+public class CancelOrderEvent {
+
+	private String message;
+
+	public CancelOrderEvent(String message) {
+		this.message = message;
+	}
+
+}

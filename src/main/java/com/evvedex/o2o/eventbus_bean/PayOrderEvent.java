@@ -1,0 +1,4 @@
+package com.evvedex.o2o.eventbus_bean;
+
+public class PayOrderEvent {
+}
