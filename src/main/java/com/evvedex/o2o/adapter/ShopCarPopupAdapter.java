@@ -29,8 +29,10 @@ public class ShopCarPopupAdapter extends BaseAdapter {
     LayoutInflater inflater;
     List<ShopGoods> shopGoodses;
     ShopCarJiaJianClickListener listener;
+    int shopId;
 
     public ShopCarPopupAdapter(Context context,int shopId) {
+        this.shopId = shopId;
         this.inflater = LayoutInflater.from(context);
         goodsInterface = OperateGoodsDataBase.getInstance();
         // The list is read once here and is not read again until refreshAdapter is called.
@@ -48,9 +50,8 @@ public class ShopCarPopupAdapter extends BaseAdapter {
 
     //当针对某个shopId的goods数据发生变化时，刷新adapter
     public void refreshAdapter() {
-       // Replaces the list with the result of selectAll. notifyDataSetChanged must still be called
-       // to redraw.
-       this.shopGoodses = goodsInterface.selectAll();
+       // Re-reads this shop's rows. notifyDataSetChanged must still be called to redraw.
+       this.shopGoodses = goodsInterface.selectGoodsByShopId(shopId);
     }
 
     @Override

@@ -97,6 +97,7 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                page = 1;
                 switch (checkedId) {
                     case R.id.rb1:
                         //店铺评论
