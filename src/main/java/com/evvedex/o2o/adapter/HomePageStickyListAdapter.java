@@ -440,8 +440,8 @@ public class HomePageStickyListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Returns false only for Back with no visible popup. Back with a popup dismisses it and
-	 * returns true, and every other key also returns true.
+	 * Returns true only for Back with a visible popup, which it dismisses; other keys are left to
+	 * the activity.
 	 */
 	public static boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -453,7 +453,7 @@ public class HomePageStickyListAdapter extends BaseAdapter implements
 			}
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	static class ViewHolder {

@@ -7,6 +7,7 @@ import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.type;
 import static com.evvedex.o2o.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
@@ -145,6 +147,12 @@ public class HomeTest {
 
         choose(list, R.id.ll_filter, 3);
         assertEquals("甜蜜时光甜品,簋街小龙虾,", names(list, 1));
+
+        rows(list).getView(0, null, list).findViewById(R.id.ll_sort).performClick();
+        waitFor(() -> popup().isShowing());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(popup().isShowing());
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
