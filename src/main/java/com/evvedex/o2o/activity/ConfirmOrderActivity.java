@@ -528,8 +528,8 @@ public class ConfirmOrderActivity extends Activity
     {
         ll_pay_redpaper.setVisibility(View.GONE);
 
-        // reSetUiPriceInfo adds onto the current all_number and all_price rather than starting
-        // from zero.
+        all_number=0;
+        all_price=0;
         reSetUiPriceInfo();
         if(isFreeForSendPrice())
         {
@@ -546,6 +546,10 @@ public class ConfirmOrderActivity extends Activity
 
         tv_use_redpaper.setText(getResources().getString(
                 R.string.confirm_order_please_check_redpaper));
+        if(store_activity!=null)
+        {
+            setLLStoreActivityVisible();
+        }
 
     }
 

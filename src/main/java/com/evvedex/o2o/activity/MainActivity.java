@@ -535,10 +535,10 @@ public class MainActivity extends FragmentActivity {
 
     }
     /**
-     * Index 1 selects fragments[1], the find fragment.
+     * Index 2 selects fragments[2], the order fragment.
      */
     public void onEventMainThread(ChoosePayWaysEvent event) {
-        index = 1;
+        index = 2;
         showOrHide();
     }
 
