@@ -30,13 +30,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.activity.ChoosePayWaysActivity;
 import com.evvedex.o2o.activity.CommentOrderActivity;
+import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.LoginActivity;
 import com.evvedex.o2o.activity.MainActivity;
-import com.evvedex.o2o.activity.OrderDetailActivity;
 import com.evvedex.o2o.activity.OrderRemarksActivity;
 import com.evvedex.o2o.activity.ShopActivity;
+import com.evvedex.o2o.application.App;
+import com.evvedex.o2o.bean.GoodsSecond;
+import com.evvedex.o2o.bean.Shop;
+import com.evvedex.o2o.database.OperateGoodsDataBase;
 import com.evvedex.o2o.pay.PayStandIn;
-import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -48,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -140,12 +145,6 @@ public class OrderJobsTest {
         lv.setSelection(pos);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-    }
-
-    /** Scrolls the list until a view with the id shows. */
-    static View find(ListView lv, int id) {
-        for (int i = 0; i < lv.getCount(); i++) if (row(lv, i).findViewById(id) != null) return row(lv, i).findViewById(id);
-        throw new AssertionError("not shown");
     }
 
     static View byText(View v, String s) {
@@ -341,5 +340,159 @@ public class OrderJobsTest {
         pull(orders, 50, 60, 100, 200, 300, 400, 500);
         waitFor(() -> text(orderRow(orders, 0), R.id.tv_status_text).equals("商家已接单"));
         assertEquals(15 + 2, orders.getAdapter().getCount());
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderThenCancelsPaysConfirmsReceiptCallsAndOpensItsShop() throws Exception {
+        String phone = account(false, "赵六");
+        String receiving = order("101", "1", 3), paying = order("102", "1", 0), cancelling = order("101,104", "2,1", 0);
+        login(phone, "123456");
+        MainActivity main = start(MainActivity.class, null);
+        ListView orders = orderTab(main);
+        shown(orders);
+        orderRow(orders, 0).findViewById(R.id.ll_container).performClick();
+        Activity d = next(main);
+        ListView lv = (ListView) d.findViewById(R.id.lv_detail);
+        waitFor(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 4);
+        assertEquals("老北京炸酱面馆", text(d, R.id.tv_title));
+        assertEquals("等待支付", text(row(lv, 0), R.id.tv_order_status));
+        assertEquals("炸酱面", text(row(lv, 1), R.id.tv_name));
+        assertEquals("x2", text(row(lv, 1), R.id.tv_number));
+        assertEquals("￥36.0", text(row(lv, 1), R.id.tv_price));
+        View foot = row(lv, 3);
+        assertEquals("合计￥45.0", text(foot, R.id.tv_all_price));
+        assertEquals("赵六", text(foot, R.id.tv_person));
+        assertEquals("赵六路1号楼", text(foot, R.id.tv_address));
+        JsonObject stored = detail(cancelling).getAsJsonObject("order");
+        assertEquals(stored.get("orderSn").getAsString(), text(foot, R.id.tv_sheet_number));
+        assertEquals(stored.get("orderTime").getAsString().replace('/', '-'), text(foot, R.id.tv_createtime));
+
+        click(d, R.id.iv_store_phone);
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Intent call = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-65120001", call.getDataString());
+        row(lv, 0).findViewById(R.id.ll_goto_shop).performClick();
+        Activity shop = next(d);
+        assertTrue(shop instanceof ShopActivity);
+        waitFor(() -> byText(shop.findViewById(R.id.lv_right), "炸酱面") != null);
+
+        row(lv, 3).findViewById(R.id.bt_cancel_order).performClick();
+        positive();
+        waitFor(d::isFinishing);
+        assertEquals(-1, detail(cancelling).get("orderStatus").getAsInt());
+        waitFor(() -> orders.getVisibility() == View.VISIBLE && text(orderRow(orders, 0), R.id.tv_status_text).equals("已取消"));
+
+        orderRow(orders, 1).findViewById(R.id.ll_container).performClick();
+        Activity d2 = next(main);
+        ListView lv2 = (ListView) d2.findViewById(R.id.lv_detail);
+        waitFor(() -> lv2.getVisibility() == View.VISIBLE && lv2.getAdapter().getCount() == 3);
+        row(lv2, 2).findViewById(R.id.bt_goto_pay).performClick();
+        ChoosePayWaysActivity pay = (ChoosePayWaysActivity) next(d2);
+        assertEquals("打卤面x1,", text(pay, R.id.tv_goods_des));
+        waitFor(() -> ((RadioGroup) pay.findViewById(R.id.rg_pay_ways)).getChildCount() == 2);
+        PayStandIn.setPaid(true);
+        pay.pay(null);
+        waitFor(d2::isFinishing);
+        assertEquals(1, detail(paying).get("orderStatus").getAsInt());
+
+        waitFor(() -> orders.getVisibility() == View.VISIBLE && text(orderRow(orders, 1), R.id.tv_status_text).equals("已付款"));
+        orderRow(orders, 2).findViewById(R.id.ll_container).performClick();
+        Activity d3 = next(main);
+        ListView lv3 = (ListView) d3.findViewById(R.id.lv_detail);
+        waitFor(() -> lv3.getVisibility() == View.VISIBLE && lv3.getAdapter().getCount() == 3);
+        assertEquals("商家已接单，正在备餐", text(row(lv3, 0), R.id.tv_order_status));
+        row(lv3, 2).findViewById(R.id.bt_sure_receive).performClick();
+        waitFor(d3::isFinishing);
+        assertEquals("已确认送达", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, detail(receiving).get("orderStatus").getAsInt());
+    }
+
+    /** Picks the named pictures for a goods row through the image selector. */
+    static void pick(Activity c, ListView lv, int pos, String... names) throws Exception {
+        ViewGroup grid = (ViewGroup) row(lv, pos).findViewById(R.id.gv_pic);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
+        Activity sel = next(c);
+        ListView l = (ListView) ((ViewGroup) ((ViewGroup) sel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (String n : names) for (int i = 0; i < l.getCount(); i++)
+            if (l.getAdapter().getItem(i).equals(n)) l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+        byText(sel.getWindow().getDecorView(), "完成").performClick();
+        back(c, sel);
+    }
+
+    @Test
+    public void reviewAnOrderWithStarsTextAndPicturesPerGoodsAnonymously() throws Exception {
+        String phone = account(false, "钱七");
+        String id = order("101,103", "1,1", 5);
+        login(phone, "123456");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        App.getInstance().onCreate(); // as on a phone with storage: the app makes its picture folders
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String n : new String[]{"a.png", "b.png", "c.png"}) ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, n));
+        MainActivity main = start(MainActivity.class, null);
+        ListView orders = orderTab(main);
+        shown(orders);
+        orderRow(orders, 0).findViewById(R.id.bt_go).performClick();
+        CommentOrderActivity c = (CommentOrderActivity) next(main);
+        ListView lv = (ListView) c.findViewById(R.id.lv_goods);
+        waitFor(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 3);
+        assertEquals("10", text(c, R.id.tv_get_integral));
+        click(c, R.id.bt_commit);
+        assertEquals("请先去评论", ShadowToast.getTextOfLatestToast());
+        ((TextView) row(lv, 1).findViewById(R.id.et_comment)).setText("面很筋道" + phone);
+        settle();
+        click(c, R.id.bt_commit);
+        assertEquals("每件商品都必须评论", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) row(lv, 2).findViewById(R.id.rt_score)).setRating(3);
+        ((TextView) row(lv, 2).findViewById(R.id.et_comment)).setText("卤煮一般" + phone);
+        ((CheckBox) row(lv, 0).findViewById(R.id.cb_no_name)).setChecked(true);
+        pick(c, lv, 1, "a.png", "b.png");
+        pick(c, lv, 2, "c.png");
+        settle();
+        click(c, R.id.bt_commit);
+        waitFor(c::isFinishing);
+
+        String[][] want = {{"101", "面很筋道", "5", "2"}, {"103", "卤煮一般", "3", "1"}};
+        for (String[] w : want) {
+            JsonObject got = null;
+            for (com.google.gson.JsonElement e : json("module/findAllComment_goods.action", "goodsId", w[0], "rows", "100").getAsJsonArray("contentList"))
+                if (e.getAsJsonObject().get("commentContent").getAsString().equals(w[1] + phone)) got = e.getAsJsonObject();
+            assertEquals("匿名用户", got.get("fullName").getAsString());
+            assertEquals(w[2], got.get("t1").getAsString());
+            String[] urls = got.get("pictureUrls").getAsString().split(",");
+            assertEquals(Integer.parseInt(w[3]), urls.length);
+            for (String u : urls) assertTrue(u.startsWith("upload/") && http(u).length() > 0);
+        }
+        assertEquals("10", json("app_common/getUserInfo.action").get("t4").getAsString());
+        waitFor(() -> orders.getVisibility() == View.VISIBLE && orderRow(orders, 0).findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
+        assertEquals(1, json("shop/getUserOrderList.action").getAsJsonArray("rows").get(0).getAsJsonObject().get("isComm").getAsInt());
+    }
+
+    @Test
+    public void confirmRefusesAnOrderWithoutAddressAndAMemberPaysNoDelivery() throws Exception {
+        Shop shop = new Gson().fromJson("{shopId:1,shopName:'老北京炸酱面馆',startPrice:20,sendPrice:4}", Shop.class);
+        for (String g : new String[]{"101,18", "101,18", "102,16"})
+            OperateGoodsDataBase.getInstance().addOneGoods(new Gson().fromJson("{shopId:1,catId:1,goodsId:" + g.split(",")[0] + ",price:" + g.split(",")[1] + "}", GoodsSecond.class));
+        Intent intent = new Intent().putExtra("shop", shop);
+        login(account(false), "123456");
+        Activity confirm = start(ConfirmOrderActivity.class, intent);
+        waitFor(() -> confirm.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_please_choose).getVisibility());
+        click(confirm, R.id.bt_balance);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        login(account(true, "孙八"), "123456");
+        Activity vip = start(ConfirmOrderActivity.class, intent);
+        waitFor(() -> vip.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        assertEquals("配送费(会员免费)", text(vip, R.id.tv_vip_free_sendprice));
+        assertEquals("￥0", text(vip, R.id.tv_send_price));
+        assertEquals("47.0", text(vip, R.id.tv_all_price));
+        click(vip, R.id.bt_balance);
+        JsonObject stored = detail(opened(vip).getIntent().getStringExtra("orderId")).getAsJsonObject("order");
+        assertEquals(0, stored.get("sendPrice").getAsInt());
+        assertEquals(47, stored.get("oderPrice").getAsInt());
     }
 }
