@@ -101,7 +101,7 @@ public class StubServer {
             for (M g : s.<M>l("goods")) goods.put(g.i("goodsId"), g.p("kind", "shop").p("shopId", s.i("shopId")).p("shopName", s.s("shopName")).p("goodsLogo", "img/goods" + g.i("goodsId") + ".png"));
         }
         for (M g : list("tgGoods")) goods.put(g.i("goodsId"), g.p("kind", "tg").p("shopName", shops.get(g.i("shopId")).s("shopName")));
-        for (M g : list("jfGoods")) goods.put(g.i("goodsId"), g.p("kind", "jf").p("marPrice", g.get("giveInte")));
+        for (M g : list("jfGoods")) goods.put(g.i("goodsId"), g.p("kind", "jf"));
         for (M u : list("users")) {
             M n = newUser(u.s("phone"), u.s("password"));
             n.putAll(u);

@@ -228,7 +228,7 @@ public class IntegralShopDetailActivity extends Activity{
                         dialog.dismiss();
                         T.show("兑换成功");
                         // The store screen reacts to this event by reloading the user's points.
-                        BuyIntegralGoodsEvent event = new BuyIntegralGoodsEvent(""+good.getMarPrice());
+                        BuyIntegralGoodsEvent event = new BuyIntegralGoodsEvent(""+good.getGiveInte());
                         EventBus.getDefault().post(event);
                         finish();
                     } else {
