@@ -9,7 +9,6 @@ public class IntegralGoods implements Serializable {
 	private String goodsDesc;
 	private String goodsThumb;
 	private int giveInte;
-	private float marPrice;
 
 	public int getGoodsId() {
 		return goodsId;
@@ -29,10 +28,6 @@ public class IntegralGoods implements Serializable {
 
 	public int getGiveInte() {
 		return giveInte;
-	}
-
-	public float getMarPrice() {
-		return marPrice;
 	}
 
 }

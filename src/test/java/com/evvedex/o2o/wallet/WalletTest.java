@@ -2,24 +2,28 @@ package com.evvedex.o2o.wallet;
 
 import static com.evvedex.o2o.AppRun.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.MainActivity;
 import com.evvedex.o2o.activity.MyReMainderActivity;
 import com.evvedex.o2o.activity.RechargeActivity;
+import com.evvedex.o2o.bean.LyRess;
+import com.evvedex.o2o.bean.Shop;
 import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.fragment.MyFragment;
-import com.evvedex.o2o.fragment.FindFragment;
-import com.evvedex.o2o.bean.IntegralGoods;
 import com.evvedex.o2o.pay.PayStandIn;
+import com.evvedex.o2o.shap.ShapUser;
+import com.google.gson.Gson;
 import com.welvidor.net.util.BaseClient;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/** Balance and recharge, points, red packets and the membership card, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -44,17 +49,27 @@ public class WalletTest {
         return out[0];
     }
 
-    /** Registers a fresh user and logs in as a person would. */
-    static String newUser() {
+    /** Registers a fresh user and logs in through the login screen. */
+    static void newUser() {
         server();
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         call(Global.sendCode, "phone", phone);
         call(Global.register, "phone", phone, "password", "pw1234", "passRepeat", "pw1234", "code", server().lastCode(phone));
         login(phone, "pw1234");
-        return phone;
     }
 
-    /** Opens the My tab; returns its view once the user has loaded. */
+    /** Buys a group goods item, has it delivered and reviews it with pictures (the server's own steps). */
+    static void buyAndReview(int goodsId, String text, String... pics) {
+        String id = new Gson().fromJson(call(Global.saveFjTgOrderGoods, "goodsId", "" + goodsId, "goodsNum", "1", "t2", "0,0"), LyRess.class).getLyrss_msg();
+        server().setOrderStatus(Integer.parseInt(id), 5);
+        String line = call(Global.getGoodsByOrderIdToPhone, "orderId", id).replaceAll(".*?\"orderGoodsId\":(\\d+).*", "$1");
+        StringBuilder p = new StringBuilder();
+        for (String u : pics) p.append(p.length() == 0 ? "" : ",").append("{\"pictureUrl\":\"").append(u).append("\"}");
+        assertTrue(call(Global.addCommentPl, "jsonDate", "{\"orderId\":" + id + ",\"isAnonymity\":1,\"comm\":[{\"commentMainId\":" + line
+                + ",\"t1\":5,\"commentContent\":\"" + text + "\",\"comPictures\":[" + p + "]}]}").contains("success"));
+    }
+
+    /** Opens the My tab; returns its view once it shows. */
     static View myTab(MainActivity main) {
         click(main, R.id.ll_my);
         waitFor(() -> tab(main, MyFragment.class) != null && tab(main, MyFragment.class).findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
@@ -70,120 +85,136 @@ public class WalletTest {
 
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
+    static boolean shown(Activity a, int id) { return a.findViewById(id).getVisibility() == View.VISIBLE; }
+
+    /** Row i of a list (after its header rows), as "text|text|..." of the given views. */
+    static String row(ListView lv, int i, int... ids) {
+        View r = lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(text(r, id)).append('|');
+        return b.toString();
+    }
+
+    /** The item view whose tag satisfies the test, scrolling to it as a finger would. */
+    static View item(RecyclerView rv, java.util.function.Predicate<Object> tag) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            waitFor(() -> true);
+            for (int c = 0; c < rv.getChildCount(); c++) if (tag.test(rv.getChildAt(c).getTag())) return rv.getChildAt(c);
+        }
+        throw new AssertionError("no such item");
+    }
+
     @After
     public void unpaid() { PayStandIn.setPaid(false); }
 
     @Test
-    public void balanceRecordsAndRecharge() throws Exception {
+    public void balanceRecordsAndRechargeThroughTheBillingStandIn() throws Exception {
         newUser();
         MainActivity main = start(MainActivity.class, null);
         View my = myTab(main);
         assertEquals("0", text(my, R.id.tv_current_remainder));
         my.findViewById(R.id.ll_my_remainder).performClick();
-        Activity remain = next(main);
-        waitFor(() -> remain.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
-        System.out.println("REMAIN " + text(remain, R.id.tv_current_remainder) + " " + ((ListView) remain.findViewById(R.id.lv_remain)).getAdapter().getCount());
-        ((MyReMainderActivity) remain).recharge(null);
+        MyReMainderActivity remain = (MyReMainderActivity) next(main);
+        waitFor(() -> shown(remain, R.id.ll_no_info));
+        remain.recharge(null);
         RechargeActivity re = (RechargeActivity) next(remain);
-        type(re, R.id.et_money, "");
         re.recharge(null);
-        System.out.println("T1 " + ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         type(re, R.id.et_money, "12.5");
         re.recharge(null);
-        System.out.println("T2 " + ShadowToast.getTextOfLatestToast());
+        assertEquals("支付未完成，未充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(re.isFinishing());
+        assertTrue(call(Global.GET_USER_INFO).contains("\"t2\":\"0\""));
         PayStandIn.setPaid(true);
         re.recharge(null);
-        waitFor(() -> re.isFinishing());
-        waitFor(() -> remain.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
-        System.out.println("T3 " + ShadowToast.getTextOfLatestToast());
-        System.out.println("REMAIN " + text(remain, R.id.tv_current_remainder) + " " + ((ListView) remain.findViewById(R.id.lv_remain)).getAdapter().getCount());
-        System.out.println("MY " + text(my, R.id.tv_current_remainder));
-    }
-
-    /** The RecyclerView item view showing the named goods (scrolling to it as a finger would). */
-    static View goodsView(android.support.v7.widget.RecyclerView rv, String name) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            waitFor(() -> true);
-            for (int c = 0; c < rv.getChildCount(); c++) {
-                Object tag = rv.getChildAt(c).getTag();
-                if (tag instanceof IntegralGoods && ((IntegralGoods) tag).getGoodsName().equals(name)) return rv.getChildAt(c);
-            }
-        }
-        throw new AssertionError("no goods " + name);
+        waitFor(re::isFinishing);
+        waitFor(() -> shown(remain, R.id.lv_remain));
+        assertEquals("12.5", text(remain, R.id.tv_current_remainder));
+        assertEquals("12.5", text(my, R.id.tv_current_remainder));
+        remain.recharge(null);
+        RechargeActivity re2 = (RechargeActivity) next(remain);
+        type(re2, R.id.et_money, "7.5");
+        re2.recharge(null);
+        waitFor(() -> "20".equals(text(remain, R.id.tv_current_remainder)));
+        ListView lv = (ListView) remain.findViewById(R.id.lv_remain);
+        assertEquals("充值|+7.5|20|", row(lv, 0, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
+        assertEquals("充值|+12.5|12.5|", row(lv, 1, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
+        assertEquals("20.0", text(my, R.id.tv_current_remainder));
+        assertTrue(call(Global.GET_USER_INFO).contains("\"t2\":\"20\""));
     }
 
     @Test
-    public void pointsMallExchange() throws Exception {
-        login("13800138000", "123456");
-        System.out.println("ADDR " + call(Global.add_address, "relatPeople.relPeName", "王五", "relatPeople.relPePhone", "13700000000", "relatPeople.relPeArea", "1号", "relatPeople.relPeAddr", "东城区"));
-        MainActivity main = start(MainActivity.class, null);
-        View my = myTab(main);
-        String p0 = text(my, R.id.tv_current_integral);
-        System.out.println("P0 " + p0);
-        click(main, R.id.ll_find);
-        waitFor(() -> tab(main, FindFragment.class) != null);
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) tab(main, FindFragment.class).findViewById(R.id.recyclerview);
-        waitFor(() -> rv.getAdapter().getItemCount() > 3);
-        System.out.println("FIND count " + rv.getAdapter().getItemCount());
-        goodsView(rv, "保温杯").performClick();
-        Activity big = next(main);
-        waitFor(() -> big.findViewById(R.id.ll_container).getVisibility() == View.VISIBLE);
-        System.out.println("BIG " + text(big, R.id.tv_integral) + " btn " + big.findViewById(R.id.bt_exchange).getVisibility() + " no " + big.findViewById(R.id.tv_no_integral).getVisibility());
-        goodsView(rv, "扑克牌").performClick();
-        Activity d = next(main);
-        waitFor(() -> d.findViewById(R.id.ll_container).getVisibility() == View.VISIBLE);
-        System.out.println("D " + text(d, R.id.tv_name) + " " + text(d, R.id.tv_integral) + " btn " + d.findViewById(R.id.bt_exchange).getVisibility() + " " + text(d, R.id.bt_exchange));
-        click(d, R.id.bt_exchange);
-        Intent pick = shadowOf(d).peekNextStartedActivity();
-        Activity picker = next(d);
-        ListView lv = (ListView) picker.findViewById(R.id.lv_address);
-        waitFor(() -> lv.getAdapter().getCount() > 0);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        assertTrue(picker.isFinishing());
-        shadowOf(d).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> d.isFinishing());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("MY " + text(my, R.id.tv_current_integral));
-        System.out.println("USER " + call(Global.GET_USER_INFO));
-    }
-
-    @Test
-    public void memberCard() throws Exception {
+    public void pointsRecordsAndCurrentValue() throws Exception {
         newUser();
         MainActivity main = start(MainActivity.class, null);
         View my = myTab(main);
-        System.out.println("VIP0 " + my.findViewById(R.id.iv_vip).getVisibility());
+        my.findViewById(R.id.ll_my_integral).performClick();
+        Activity none = next(main);
+        waitFor(() -> shown(none, R.id.ll_no_info));
+        buyAndReview(905, "很新鲜");
+        buyAndReview(901, "分量足");
+        my.findViewById(R.id.ll_my_integral).performClick();
+        Activity pts = next(main);
+        waitFor(() -> shown(pts, R.id.lv_integral));
+        assertEquals("20", text(pts, R.id.tv_current_integral));
+        ListView lv = (ListView) pts.findViewById(R.id.lv_integral);
+        assertEquals("评价奖励|+10|20|", row(lv, 0, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
+        assertEquals("评价奖励|+10|10|", row(lv, 1, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
+    }
+
+    @Test
+    public void usableRedPacketsAndTheHistory() throws Exception {
+        newUser();
+        MainActivity main = start(MainActivity.class, null);
+        View my = myTab(main);
+        assertEquals("2", text(my, R.id.tv_current_redpaper));
+        my.findViewById(R.id.ll_my_discount).performClick();
+        Activity rp = next(main);
+        waitFor(() -> shown(rp, R.id.lv_redpaper));
+        ListView lv = (ListView) rp.findViewById(R.id.lv_redpaper);
+        int[] ids = {R.id.tv_money, R.id.tv_name, R.id.tv_use_condition, R.id.tv_prefer_scheme};
+        assertEquals("5|新人红包|满20元可用|立减5元|", row(lv, 0, ids));
+        assertEquals("免|免配送费红包|任意订单可用|免配送费|", row(lv, 1, ids));
+        assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        click(rp, R.id.tv_look_histroy);
+        Activity h = next(rp);
+        waitFor(() -> shown(h, R.id.lv_redpaper));
+        ListView hl = (ListView) h.findViewById(R.id.lv_redpaper);
+        assertEquals("10|春节红包|满50元可用|", row(hl, 0, R.id.tv_money, R.id.tv_name, R.id.tv_use_condition));
+        assertEquals(1, hl.getAdapter().getCount() - hl.getHeaderViewsCount() - hl.getFooterViewsCount());
+    }
+
+    @Test
+    public void memberCardBoughtThroughTheBillingStandInMakesAMember() throws Exception {
+        newUser();
+        MainActivity main = start(MainActivity.class, null);
+        View my = myTab(main);
+        assertEquals(View.GONE, my.findViewById(R.id.iv_vip).getVisibility());
         my.findViewById(R.id.ll_member_card).performClick();
         Activity card = next(main);
         ListView lv = (ListView) card.findViewById(R.id.lv);
-        waitFor(() -> lv.getAdapter().getCount() > 0);
-        View row = lv.getAdapter().getView(1, null, lv);
-        System.out.println("ROW " + text(row, R.id.tv_name) + " " + text(row, R.id.tv_type) + " " + text(row, R.id.tv_expiry) + " " + text(row, R.id.tv_price));
-        row.findViewById(R.id.bt_buy).performClick();
-        System.out.println("T1 " + ShadowToast.getTextOfLatestToast());
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("月卡会员|有效期30天|￥15.0|", row(lv, 0, R.id.tv_name, R.id.tv_expiry, R.id.tv_price));
+        View season = lv.getAdapter().getView(1, null, lv);
+        assertEquals("季卡会员", text(season, R.id.tv_name));
+        season.findViewById(R.id.bt_buy).performClick();
+        assertEquals("支付未完成，未开通会员", ShadowToast.getTextOfLatestToast());
+        assertTrue(call(Global.GET_USER_INFO).contains("\"QQ\":\"\""));
         PayStandIn.setPaid(true);
-        row.findViewById(R.id.bt_buy).performClick();
-        waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> true);
-        Thread.sleep(500);
-        waitFor(() -> true);
-        System.out.println("VIP1 " + my.findViewById(R.id.iv_vip).getVisibility() + " QQ " + com.evvedex.o2o.shap.ShapUser.getString(com.evvedex.o2o.shap.ShapUser.KEY_USER_QQ));
-        com.evvedex.o2o.bean.Shop shop = new com.evvedex.o2o.bean.Shop();
+        season.findViewById(R.id.bt_buy).performClick();
+        waitFor(() -> my.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE && !ShapUser.getString(ShapUser.KEY_USER_QQ).isEmpty());
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        Shop shop = new Shop();
         shop.setShopId(1);
         shop.setSendPrice(4);
-        android.os.Bundle b = new android.os.Bundle();
+        Bundle b = new Bundle();
         b.putSerializable("shop", shop);
-        Activity co = start(com.evvedex.o2o.activity.ConfirmOrderActivity.class, new Intent().putExtras(b));
-        System.out.println("CO " + text(co, R.id.tv_vip_free_sendprice));
+        assertEquals("配送费(会员免费)", text(start(ConfirmOrderActivity.class, new Intent().putExtras(b)), R.id.tv_vip_free_sendprice));
         click(card, R.id.ll_my_vipinfo);
         Activity rec = next(card);
         ListView rl = (ListView) rec.findViewById(R.id.lv);
-        waitFor(() -> rl.getAdapter().getCount() > 2);
-        View r = rl.getAdapter().getView(1, null, rl);
-        System.out.println("REC " + text(r, R.id.tv_name) + " " + text(r, R.id.tv_price) + " " + text(r, R.id.tv_pay_time) + " " + text(r, R.id.tv_expiry));
-        click(card, R.id.ll_vip);
-        Activity vc = next(card);
-        System.out.println("VC " + text(vc, R.id.tv_title) + " " + shadowOf((android.webkit.WebView) vc.findViewById(R.id.webview)).getLastLoadedUrl());
+        waitFor(() -> rl.getAdapter().getCount() > rl.getHeaderViewsCount() + rl.getFooterViewsCount());
+        assertEquals("季卡会员|到期时间：" + ShapUser.getString(ShapUser.KEY_USER_QQ) + "|", row(rl, 0, R.id.tv_name, R.id.tv_expiry));
     }
 }
