@@ -248,7 +248,7 @@ public class StubServer {
         if (e.isJsonArray()) { List<Object> l = new ArrayList<>(); e.getAsJsonArray().forEach(x -> l.add(conv(x))); return l; }
         if (e.isJsonNull()) return null;
         JsonPrimitive p = e.getAsJsonPrimitive();
-        return p.isNumber() ? n2(p.getAsDouble()) : p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
+        return p.isNumber() ? (p.getAsDouble() == Math.rint(p.getAsDouble()) ? (Object) p.getAsLong() : (Object) p.getAsDouble()) : p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
     }
 
     static Object n2(double v) { double r = Math.round(v * 100) / 100.0; return r == Math.rint(r) ? (Object) (long) r : (Object) r; }

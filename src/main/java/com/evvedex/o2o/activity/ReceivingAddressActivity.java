@@ -103,7 +103,7 @@ public class ReceivingAddressActivity extends Activity {
 					progress_wheel.setVisibility(View.GONE);
 				}
 				// A body of two characters or fewer, such as an empty JSON array "[]", leaves the
-				// list unchanged and posts no count.
+				// list unchanged and posts a count of 0.
 				if (result.length() > 2) {
 					Gson gson = new Gson();
 					Type listType = new TypeToken<List<Address>>() {
@@ -113,6 +113,8 @@ public class ReceivingAddressActivity extends Activity {
 					adapter.notifyDataSetChanged();
 					// Broadcasts the loaded address count to other EventBus subscribers.
 					EventBus.getDefault().post(new AddressCountEvent(addresses.size()));
+				} else {
+					EventBus.getDefault().post(new AddressCountEvent(0));
 				}
 			}
 

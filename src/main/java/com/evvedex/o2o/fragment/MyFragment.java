@@ -35,6 +35,7 @@ import com.evvedex.o2o.bean.LogOutEvent;
 import com.evvedex.o2o.bean.User;
 import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.eventbus_bean.AddAddressSuccessEvent;
+import com.evvedex.o2o.eventbus_bean.AddressCountEvent;
 import com.evvedex.o2o.eventbus_bean.BindEmailEvent;
 import com.evvedex.o2o.eventbus_bean.BindPhoneEvent;
 import com.evvedex.o2o.eventbus_bean.BuyIntegralGoodsEvent;
@@ -424,6 +425,11 @@ public class MyFragment extends Fragment {
           int new_num = old_num+1;
           user.setRelatpNum(new_num);
         }
+    }
+
+    /** The address list's loaded count replaces the one kept here (edits and deletes also post "success"). */
+    public void onEventMainThread(AddressCountEvent event) {
+        user.setRelatpNum(event.getCounts());
     }
     /**
      *  用积分兑换东西成功,那么用户的积分会发生变化
