@@ -128,8 +128,9 @@ public class AddressTest {
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
     }
 
-    private static String toastAfter(Activity a, String method) throws Exception {
-        a.getClass().getMethod(method, View.class).invoke(a, (View) null);
+    /** The form's Save button (android:onClick="add_address"); returns the latest toast. */
+    private static String save(Activity a) throws Exception {
+        a.getClass().getMethod("add_address", View.class).invoke(a, (View) null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -191,11 +192,11 @@ public class AddressTest {
         ListView lv = addressList(ac, 0);
         click((Activity) lv.getContext(), R.id.ll_add_news);
         Activity add = next((Activity) lv.getContext());
-        assertEquals("请输入姓名", toastAfter(add, "add_address"));
+        assertEquals("请输入姓名", save(add));
         type(add, R.id.et_name, "王五");
-        assertEquals("请输入联系电话", toastAfter(add, "add_address"));
+        assertEquals("请输入联系电话", save(add));
         type(add, R.id.et_my_phone_num, "1234567");
-        assertEquals("请选择地址", toastAfter(add, "add_address"));
+        assertEquals("请选择地址", save(add));
         Activity picker = picker(add);
         tapRow(tab(picker, 0), 0);
         returnTo(add, picker);
@@ -204,9 +205,9 @@ public class AddressTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shot(add, "address-add-tip");
         type(add, R.id.et_detail_address, "");
-        assertEquals("请填写详细地址", toastAfter(add, "add_address"));
+        assertEquals("请填写详细地址", save(add));
         type(add, R.id.et_detail_address, "东长安街2号门");
-        assertEquals("请输入正确的联系电话", toastAfter(add, "add_address"));
+        assertEquals("请输入正确的联系电话", save(add));
         type(add, R.id.et_my_phone_num, "13712345678");
         click(add, R.id.iv_display_alternative);
         type(add, R.id.et_alternative_phone, "01066668888");
@@ -214,7 +215,7 @@ public class AddressTest {
         click(add, R.id.iv_more);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_home));
         assertEquals("家", text(add, R.id.tv_address_tag));
-        add.getClass().getMethod("add_address", View.class).invoke(add, (View) null);
+        save(add);
         waitFor(add::isFinishing);
         assertEquals("添加收货地址成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> lv.getAdapter().getCount() == 1);
@@ -244,6 +245,10 @@ public class AddressTest {
         waitFor(() -> rowText(all2, 0, R.id.tv_title).equals("[当前]王府井大厦"));
         assertEquals("39.915,116.411", Shap.getString(Shap.KEY_TENCENT_MAP_LOCATION));
         assertEquals("[当前]北京市第一六六中学", rowText(tab(picker, 3), 0, R.id.tv_title));
+        tab(picker, 0);
+        click(picker, R.id.btn_show_location);
+        ListView all3 = tab(picker, 0);
+        waitFor(() -> rowText(all3, 0, R.id.tv_title).equals("[当前]天安门广场"));
 
         type(picker, R.id.et_address, "没有这个地方");
         View sugView = ((FragmentActivity) picker).getSupportFragmentManager().getFragments().get(1).getView();
@@ -270,22 +275,26 @@ public class AddressTest {
         assertEquals("张三", text(change, R.id.et_name));
         assertEquals("王府井大厦", text(change, R.id.tv_address));
         type(change, R.id.et_my_phone_num, "139111");
-        assertEquals("请输入正确的联系电话", toastAfter(change, "add_address"));
+        assertEquals("请输入正确的联系电话", save(change));
         type(change, R.id.et_name, "张三丰");
         type(change, R.id.et_my_phone_num, "15899990000");
         Activity picker = picker(change);
         tapRow(tab(picker, 1), 0);
         returnTo(change, picker);
         type(change, R.id.et_detail_address, "东长安街1号 8层");
-        change.getClass().getMethod("add_address", View.class).invoke(change, (View) null);
+        click(change, R.id.iv_more);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_none));
+        save(change);
         waitFor(change::isFinishing);
         assertEquals("修改收货地址成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> lv.getAdapter().getCount() == 1 && rowText(lv, 0, R.id.tv_name).equals("张三丰"));
         assertEquals("王府井大厦东长安街1号 8层", rowText(lv, 0, R.id.tv_address));
+        assertEquals("", rowText(lv, 0, R.id.tv_address_tag));
         assertEquals("1个", text(ac, R.id.tv_address));
         assertEquals("1个", text(reopen(), R.id.tv_address));
         String stored = http("mem/listMyRelatPeople.action");
-        assertTrue(stored, stored.contains("\"relPeName\":\"张三丰\"") && stored.contains("\"relPePhone\":\"15899990000\"") && !stored.contains("张三\""));
+        assertTrue(stored, stored.contains("\"relPeName\":\"张三丰\"") && stored.contains("\"relPePhone\":\"15899990000\"")
+                && stored.contains("\"relPeNote\":\"无\"") && !stored.contains("张三\""));
     }
 
     @Test
