@@ -36,6 +36,13 @@ public final class AppRun {
         return server;
     }
 
+    /** A stand-in back at its seed state, on the same address: each test class calls it first. */
+    public static void freshServer() {
+        int port = java.net.URI.create(server().baseUrl()).getPort();
+        server.stop();
+        server = StubServer.start(port);
+    }
+
     /** Lets the main looper run until the condition holds (replies arrive on other threads). */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -52,6 +52,11 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressTest {
+
+    @org.junit.BeforeClass
+    public static void seedState() {
+        com.evvedex.o2o.AppRun.freshServer();
+    }
     private String cookie = "";
     private Activity main;
 
@@ -244,7 +249,8 @@ public class AddressTest {
         ((MapView) picker.findViewById(R.id.map)).getMap().animateTo(new LatLng(39.915, 116.411), 0, null);
         waitFor(() -> rowText(all2, 0, R.id.tv_title).equals("[当前]王府井大厦"));
         assertEquals("39.915,116.411", Shap.getString(Shap.KEY_TENCENT_MAP_LOCATION));
-        assertEquals("[当前]北京市第一六六中学", rowText(tab(picker, 3), 0, R.id.tv_title));
+        ListView schools = tab(picker, 3);
+        waitFor(() -> rowText(schools, 0, R.id.tv_title).equals("[当前]北京市第一六六中学"));
         tab(picker, 0);
         click(picker, R.id.btn_show_location);
         ListView all3 = tab(picker, 0);

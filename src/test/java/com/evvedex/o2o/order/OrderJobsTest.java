@@ -71,6 +71,11 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
+    @org.junit.BeforeClass
+    public static void seedState() {
+        com.evvedex.o2o.AppRun.freshServer();
+    }
+
     /** The test's own session on the stand-in, beside the app's, for setup and for reading what was stored. */
     static String cookie;
 

@@ -64,6 +64,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
+    @org.junit.BeforeClass
+    public static void seedState() {
+        com.evvedex.o2o.AppRun.freshServer();
+    }
+
     static boolean reviewed;
     final OperateGoodsDataBase cart = OperateGoodsDataBase.getInstance();
 

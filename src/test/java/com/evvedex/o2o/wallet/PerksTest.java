@@ -37,6 +37,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @RunWith(RobolectricTestRunner.class)
 public class PerksTest {
 
+    @org.junit.BeforeClass
+    public static void seedState() {
+        com.evvedex.o2o.AppRun.freshServer();
+    }
+
     static View goods(RecyclerView rv, String name) {
         return item(rv, t -> t instanceof IntegralGoods && ((IntegralGoods) t).getGoodsName().equals(name));
     }

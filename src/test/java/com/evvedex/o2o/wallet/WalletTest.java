@@ -36,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
+    @org.junit.BeforeClass
+    public static void seedState() {
+        com.evvedex.o2o.AppRun.freshServer();
+    }
+
     /** Sends one request through the app's own client (and session) and returns the reply. */
     static String call(String url, String... kv) {
         String[][] p = new String[kv.length / 2][];
