@@ -93,6 +93,8 @@ public class AboutActivity extends Activity {
 				.content(R.string.about_activity_check_progress_content)
 				.progress(true, 0).progressIndeterminateStyle(true);
 		check_progress = check_builder.build();
+		builder = new MaterialDialog.Builder(this).title(R.string.update_app_downloading)
+				.content(R.string.update_app_downloading_waiting).progress(false, 100, true);
 
 		tv_version.setText("版本号:" + getVersionName(this));
 		fh = new FinalHttp();
@@ -295,7 +297,7 @@ public class AboutActivity extends Activity {
 					public void onClick(@NonNull MaterialDialog dialog,
 							@NonNull DialogAction which) {
 						if (which == DialogAction.POSITIVE) {
-							builder.show();
+							progress_dialog = builder.show();
 							downloadSilent();
 						} else if (which == DialogAction.NEGATIVE) {
 						}

@@ -439,7 +439,7 @@ public class MyFragment extends Fragment {
     /**
      * 收到购买Vip成功的消息
      */
-    public void onBuyVipEvent(BuyVipEvent event){
+    public void onEventMainThread(BuyVipEvent event){
         iv_vip.setVisibility(View.VISIBLE);
         getUserInfo();
     }
