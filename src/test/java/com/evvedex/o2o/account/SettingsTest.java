@@ -12,11 +12,13 @@ import static com.evvedex.o2o.account.AccountTest.text;
 import static com.evvedex.o2o.account.AccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -67,6 +69,15 @@ public class SettingsTest {
         return (SettingActivity) next(main);
     }
 
+    /** Where the activity keeps the downloaded package (fixed when its class was first loaded). */
+    static File apk(Class<?> type) throws Exception {
+        Field path = type.getDeclaredField("EVVEDEX_FOLDER_PATH");
+        path.setAccessible(true);
+        File apk = new File((String) path.get(null));
+        apk.getParentFile().mkdirs();
+        return apk;
+    }
+
     static void choose(SettingActivity st, int row) {
         click(st, R.id.ll_auto_update);
         MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -91,6 +102,13 @@ public class SettingsTest {
         choose(st, 0);
         assertTrue(Shap.getBoolean(Shap.KEY_SETTING_AUTO_UPDATE));
         assertEquals(st.getString(R.string.setting_auto_update_wifi), text(st, R.id.tv_auto_update));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        File apk = apk(MainActivity.class);
+        apk.delete();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        start(MainActivity.class, null);
+        waitFor(() -> apk.length() == 64);
+        assertSame(choice, ShadowDialog.getLatestDialog());
         choose(st, 1);
         assertFalse(Shap.getBoolean(Shap.KEY_SETTING_AUTO_UPDATE));
         assertEquals(st.getString(R.string.setting_auto_update_never), text(st, R.id.tv_auto_update));
@@ -126,10 +144,7 @@ public class SettingsTest {
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionCode = 0;
         installed.signatures = new Signature[]{new Signature("0a0b0c")};
-        Field path = AboutActivity.class.getDeclaredField("EVVEDEX_FOLDER_PATH");
-        path.setAccessible(true);
-        File apk = new File((String) path.get(null));
-        apk.getParentFile().mkdirs();
+        File apk = apk(AboutActivity.class);
         click(offer(ab).getActionButton(DialogAction.POSITIVE));
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> "安装包校验失败".equals(toast()));
