@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Picks a head image from the camera or the gallery, saves it as a file in the app's folder and
+ * Picks a head image from the camera or the gallery, saves it as a file in the app's cache folder and
  * posts it as a HeadImgFileEvent.
  */
 public class YCLTools {
@@ -46,7 +46,7 @@ public class YCLTools {
 	/** Takes every activity result; only a picture returned for startChoose is handled. */
 	public void upLoadImage(int requestCode, int resultCode, Intent data) {
 		if (resultCode != Activity.RESULT_OK || data == null) return;
-		File file = new File(App.myFolderPath, "headimg.jpg");
+		File file = new File(App.getInstance().getCacheDir(), "headimg.jpg");
 		try {
 			Bitmap bitmap;
 			if (requestCode == REQUEST_CAMERA) {
