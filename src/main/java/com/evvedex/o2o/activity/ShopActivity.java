@@ -29,6 +29,9 @@ public class ShopActivity extends FragmentActivity {
         // A shop built from an order carries only its id and prices, so the name may be null.
         ((TextView) findViewById(R.id.tv_title)).setText(shop.getShopName());
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // The pages keep their views: a goods reply that arrives after a swipe to the third page
+        // still finds the cart views bound.
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
                         .add("商品", ShopFragment01.class)

@@ -4,7 +4,6 @@ import static com.evvedex.o2o.AppRun.next;
 import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.type;
 import static com.evvedex.o2o.AppRun.waitFor;
-import static com.evvedex.o2o.account.AccountTest.S;
 import static com.evvedex.o2o.account.AccountTest.click;
 import static com.evvedex.o2o.account.AccountTest.my;
 import static com.evvedex.o2o.account.AccountTest.myTab;
@@ -57,6 +56,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
+
+    @org.junit.BeforeClass
+    public static void seedState() {
+        com.evvedex.o2o.AppRun.freshServer();
+    }
 
     @Before
     public void freshStatics() throws Exception {
@@ -189,6 +193,6 @@ public class SettingsTest {
         assertEquals("感谢反馈！", toast());
         Field f = StubServer.class.getDeclaredField("feedback");
         f.setAccessible(true);
-        assertTrue(((List<?>) f.get(S)).stream().anyMatch(m -> words.equals(((Map<?, ?>) m).get("content"))));
+        assertTrue(((List<?>) f.get(com.evvedex.o2o.AppRun.server())).stream().anyMatch(m -> words.equals(((Map<?, ?>) m).get("content"))));
     }
 }
