@@ -43,6 +43,17 @@ public final class AppRun {
         server = StubServer.start(port);
     }
 
+    /** Sets the billing stand-in's answer; this test code is the only place that makes it paid. */
+    public static void paid(boolean paid) {
+        try {
+            java.lang.reflect.Field f = com.evvedex.o2o.pay.PayStandIn.class.getDeclaredField("paid");
+            f.setAccessible(true);
+            f.set(null, paid);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Lets the main looper run until the condition holds (replies arrive on other threads). */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;

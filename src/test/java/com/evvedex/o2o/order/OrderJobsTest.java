@@ -39,7 +39,6 @@ import com.evvedex.o2o.application.App;
 import com.evvedex.o2o.bean.GoodsSecond;
 import com.evvedex.o2o.bean.Shop;
 import com.evvedex.o2o.database.OperateGoodsDataBase;
-import com.evvedex.o2o.pay.PayStandIn;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -89,7 +88,7 @@ public class OrderJobsTest {
 
     @After
     public void unpaid() {
-        PayStandIn.setPaid(false);
+        com.evvedex.o2o.AppRun.paid(false);
     }
 
     static String http(String path, String... kv) throws Exception {
@@ -280,7 +279,7 @@ public class OrderJobsTest {
         assertEquals("支付未完成，订单仍待支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, detail(id).get("orderStatus").getAsInt());
 
-        PayStandIn.setPaid(true);
+        com.evvedex.o2o.AppRun.paid(true);
         pay.pay(null);
         waitFor(pay::isFinishing);
         assertEquals(1, detail(id).get("orderStatus").getAsInt());
@@ -326,7 +325,7 @@ public class OrderJobsTest {
         ChoosePayWaysActivity pay = (ChoosePayWaysActivity) next(main);
         assertEquals("订单号：" + detail(unpaid).getAsJsonObject("order").get("orderSn").getAsString(), text(pay, R.id.tv_order_sn));
         waitFor(() -> ((RadioGroup) pay.findViewById(R.id.rg_pay_ways)).getChildCount() == 2);
-        PayStandIn.setPaid(true);
+        com.evvedex.o2o.AppRun.paid(true);
         pay.pay(null);
         waitFor(() -> pay.isFinishing() && orders.getVisibility() == View.VISIBLE && text(orderRow(orders, 0), R.id.tv_status_text).equals("已付款"));
         assertEquals(1, detail(unpaid).get("orderStatus").getAsInt());
@@ -397,7 +396,7 @@ public class OrderJobsTest {
         ChoosePayWaysActivity pay = (ChoosePayWaysActivity) next(d2);
         assertEquals("打卤面x1,", text(pay, R.id.tv_goods_des));
         waitFor(() -> ((RadioGroup) pay.findViewById(R.id.rg_pay_ways)).getChildCount() == 2);
-        PayStandIn.setPaid(true);
+        com.evvedex.o2o.AppRun.paid(true);
         pay.pay(null);
         waitFor(d2::isFinishing);
         assertEquals(1, detail(paying).get("orderStatus").getAsInt());

@@ -21,7 +21,6 @@ import com.evvedex.o2o.bean.LyRess;
 import com.evvedex.o2o.bean.Shop;
 import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.fragment.MyFragment;
-import com.evvedex.o2o.pay.PayStandIn;
 import com.evvedex.o2o.shap.ShapUser;
 import com.google.gson.Gson;
 import com.welvidor.net.util.BaseClient;
@@ -111,7 +110,7 @@ public class WalletTest {
     }
 
     @After
-    public void unpaid() { PayStandIn.setPaid(false); }
+    public void unpaid() { com.evvedex.o2o.AppRun.paid(false); }
 
     @Test
     public void balanceRecordsAndRechargeThroughTheBillingStandIn() throws Exception {
@@ -131,7 +130,7 @@ public class WalletTest {
         assertEquals("支付未完成，未充值", ShadowToast.getTextOfLatestToast());
         assertFalse(re.isFinishing());
         assertTrue(call(Global.GET_USER_INFO).contains("\"t2\":\"0\""));
-        PayStandIn.setPaid(true);
+        com.evvedex.o2o.AppRun.paid(true);
         re.recharge(null);
         waitFor(re::isFinishing);
         waitFor(() -> shown(remain, R.id.lv_remain));
@@ -206,7 +205,7 @@ public class WalletTest {
         season.findViewById(R.id.bt_buy).performClick();
         assertEquals("支付未完成，未开通会员", ShadowToast.getTextOfLatestToast());
         assertTrue(call(Global.GET_USER_INFO).contains("\"QQ\":\"\""));
-        PayStandIn.setPaid(true);
+        com.evvedex.o2o.AppRun.paid(true);
         season.findViewById(R.id.bt_buy).performClick();
         waitFor(() -> my.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE && !ShapUser.getString(ShapUser.KEY_USER_QQ).isEmpty());
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
