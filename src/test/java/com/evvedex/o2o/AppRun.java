@@ -43,6 +43,19 @@ public final class AppRun {
         server = StubServer.start(port);
     }
 
+    /**
+     * Activities of earlier tests stay subscribed to the shared EventBus: each test starts with a fresh one. ButterKnife
+     * drops clicks until its re-enable runnable runs; one left queued by an earlier test is released here.
+     */
+    public static void freshStatics() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
     /** Sets the billing stand-in's answer; this test code is the only place that makes it paid. */
     public static void paid(boolean paid) {
         try {
@@ -52,6 +65,26 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A GET to the stand-in as another phone sends it; cookie[0] carries that phone's session. */
+    public static String http(String[] cookie, String path, String... kv) throws java.io.IOException {
+        StringBuilder q = new StringBuilder(server().baseUrl()).append(path).append('?');
+        for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(q.toString()).openConnection();
+        if (cookie[0] != null) c.setRequestProperty("Cookie", cookie[0]);
+        String set = c.getHeaderField("Set-Cookie");
+        if (set != null) cookie[0] = set.split(";")[0];
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Registers a new user on the stand-in (password 123456) and returns the phone. */
+    public static String register() throws java.io.IOException {
+        String phone = "13" + (100000000 + System.nanoTime() / 1000 % 900000000);
+        String[] none = {null};
+        http(none, "app_common/sendCode.action", "phone", phone);
+        http(none, "app_common/register.action", "phone", phone, "password", "123456", "passRepeat", "123456", "code", server().lastCode(phone));
+        return phone;
     }
 
     /** Lets the main looper run until the condition holds (replies arrive on other threads). */

@@ -64,7 +64,7 @@ public class SettingsTest {
 
     @Before
     public void freshStatics() throws Exception {
-        AccountTest.reset();
+        com.evvedex.o2o.AppRun.freshStatics();
     }
 
     static SettingActivity settings() throws Exception {

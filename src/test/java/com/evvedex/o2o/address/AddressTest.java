@@ -42,11 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** The address jobs (section C): list and count, add, pick a place on the map, change, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,26 +52,17 @@ public class AddressTest {
     public static void seedState() {
         com.evvedex.o2o.AppRun.freshServer();
     }
-    private String cookie = "";
+    private final String[] cookie = {null};
     private Activity main;
 
     /** A GET to the stand-in server as a second client of the same user (to set up and read state). */
     private String http(String path, String... kv) throws Exception {
-        StringBuilder q = new StringBuilder(server().baseUrl() + path + "?");
-        for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-        HttpURLConnection c = (HttpURLConnection) new URL(q.toString()).openConnection();
-        c.setRequestProperty("Cookie", cookie);
-        if (c.getHeaderField("Set-Cookie") != null) cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
+        return com.evvedex.o2o.AppRun.http(cookie, path, kv);
     }
 
     /** Registers a fresh user, logs it in here and in the app, and saves the given addresses (name, phone pairs). */
     private void freshUser(String... addresses) throws Exception {
-        String phone = "139" + String.format("%08d", (long) (Math.random() * 1e8));
-        http("app_common/sendCode.action", "phone", phone);
-        http("app_common/register.action", "phone", phone, "password", "123456", "passRepeat", "123456", "code", server().lastCode(phone));
+        String phone = com.evvedex.o2o.AppRun.register();
         http("app_common/login.action", "userName", phone, "password", "123456");
         for (int i = 0; i < addresses.length; i += 2)
             http("mem/saveRelatPeople.action", "relatPeople.relPeName", addresses[i], "relatPeople.relPeSex", "女士", "relatPeople.relPePhone", addresses[i + 1],

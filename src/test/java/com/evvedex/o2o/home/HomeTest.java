@@ -87,8 +87,9 @@ public class HomeTest {
         ListView lv = (ListView) popup().getContentView().findViewById(R.id.lv_sort);
         waitFor(() -> lv.getAdapter() != null && lv.getVisibility() == View.VISIBLE);
         String before = names(list, 1);
+        int toasts = ShadowToast.shownToastCount();
         lv.getAdapter().getView(row, null, lv).findViewById(R.id.ll_sort).performClick();
-        waitFor(() -> !names(list, 1).equals(before) || ShadowToast.shownToastCount() > 0);
+        waitFor(() -> !names(list, 1).equals(before) || ShadowToast.shownToastCount() > toasts);
     }
 
     @Test

@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,13 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -76,14 +69,11 @@ public class OrderJobsTest {
     }
 
     /** The test's own session on the stand-in, beside the app's, for setup and for reading what was stored. */
-    static String cookie;
+    static final String[] cookie = {null};
 
     @Before
     public void freshBus() throws Exception {
-        // activities of earlier tests stay registered on the static default bus
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        com.evvedex.o2o.AppRun.freshStatics();
     }
 
     @After
@@ -92,14 +82,7 @@ public class OrderJobsTest {
     }
 
     static String http(String path, String... kv) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) q.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path + q).openConnection();
-        if (cookie != null) c.setRequestProperty("Cookie", cookie);
-        if (c.getHeaderField("Set-Cookie") != null) cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
+        return com.evvedex.o2o.AppRun.http(cookie, path, kv);
     }
 
     static JsonObject json(String path, String... kv) throws Exception {
@@ -108,10 +91,8 @@ public class OrderJobsTest {
 
     /** Registers a fresh user (a month member if vip) with one address per name; returns the phone. */
     static String account(boolean vip, String... names) throws Exception {
-        cookie = null;
-        String phone = "13" + (100000000 + System.nanoTime() / 1000 % 900000000);
-        http("app_common/sendCode.action", "phone", phone);
-        http("app_common/register.action", "phone", phone, "password", "123456", "passRepeat", "123456", "code", server().lastCode(phone));
+        cookie[0] = null;
+        String phone = com.evvedex.o2o.AppRun.register();
         http("app_common/login.action", "userName", phone, "password", "123456");
         for (String n : names)
             http("mem/saveRelatPeople.action", "relatPeople.relPeName", n, "relatPeople.relPeSex", "先生", "relatPeople.relPePhone", phone,

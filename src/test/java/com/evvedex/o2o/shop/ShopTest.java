@@ -52,10 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -74,13 +70,7 @@ public class ShopTest {
 
     /** A GET on the stand-in with its own session (cookie[0]), as another phone would send it. */
     static JsonElement http(String[] cookie, String path, String... kv) throws IOException {
-        StringBuilder q = new StringBuilder(server().baseUrl()).append(path).append('?');
-        for (int i = 0; i < kv.length; i += 2) q.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-        HttpURLConnection c = (HttpURLConnection) new URL(q.toString()).openConnection();
-        if (cookie[0] != null) c.setRequestProperty("Cookie", cookie[0]);
-        String set = c.getHeaderField("Set-Cookie");
-        if (set != null) cookie[0] = set.split(";")[0];
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return JsonParser.parseString(com.evvedex.o2o.AppRun.http(cookie, path, kv));
     }
 
     static String[] session(String phone) throws IOException {
@@ -91,10 +81,7 @@ public class ShopTest {
 
     /** Registers a new user on the stand-in and returns the phone. */
     static String freshUser() throws IOException {
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        http(new String[1], "app_common/sendCode.action", "phone", phone);
-        http(new String[1], "app_common/register.action", "phone", phone, "password", "123456", "passRepeat", "123456", "code", server().lastCode(phone));
-        return phone;
+        return com.evvedex.o2o.AppRun.register();
     }
 
     static Shop shop(int id) throws IOException {
