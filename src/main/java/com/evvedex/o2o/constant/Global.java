@@ -7,9 +7,10 @@ package com.evvedex.o2o.constant;
 public class Global {
 
     /*************************** 腾讯地图 ************************/
-    public static final String TENCENT_MAP_LOCATION_SEARCH = System.getProperty("tencent.map.url", "https://apis.map.qq.com") + "/ws/place/v1/search";
-    public static final String TENCENT_MAP_SUGGESTION = System.getProperty("tencent.map.url", "https://apis.map.qq.com") + "/ws/place/v1/suggestion";
-    public static final String TENCENT_MAP_GEO_ORDER = System.getProperty("tencent.map.url", "https://apis.map.qq.com") + "/ws/geocoder/v1";
+    private static final String TENCENT_MAP_URL = System.getProperty("tencent.map.url", "https://apis.map.qq.com");
+    public static final String TENCENT_MAP_LOCATION_SEARCH = TENCENT_MAP_URL + "/ws/place/v1/search";
+    public static final String TENCENT_MAP_SUGGESTION = TENCENT_MAP_URL + "/ws/place/v1/suggestion";
+    public static final String TENCENT_MAP_GEO_ORDER = TENCENT_MAP_URL + "/ws/geocoder/v1";
     /*************************************************************/
 
     public static String evvedexURL = System.getProperty("evvedex.url", "https://www.shop.example/");
