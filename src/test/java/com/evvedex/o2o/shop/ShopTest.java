@@ -276,7 +276,7 @@ public class ShopTest {
         ShopActivity shop = open(shop(4)).get();
         View f = page(shop, 1);
         ListView lv = (ListView) f.findViewById(R.id.lv_comment);
-        waitFor(() -> lv.getAdapter().getCount() == 18 && !"".equals(text(f, R.id.tv_score)));
+        waitFor(() -> lv.getAdapter().getCount() == 18 && !"0.0".equals(text(f, R.id.tv_score)));
         assertEquals("3.7", text(f, R.id.tv_score));
         View more = ((android.view.ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
         more.performClick();
