@@ -36,24 +36,29 @@ public final class AppRun {
         return server;
     }
 
-    /** A stand-in back at its seed state, on the same address: each test class calls it first. */
+    /** A stand-in back at its seed state, on the same address, and fresh statics: each test class calls it first. */
     public static void freshServer() {
         int port = java.net.URI.create(server().baseUrl()).getPort();
         server.stop();
         server = StubServer.start(port);
+        freshStatics();
     }
 
     /**
      * Activities of earlier tests stay subscribed to the shared EventBus: each test starts with a fresh one. ButterKnife
      * drops clicks until its re-enable runnable runs; one left queued by an earlier test is released here.
      */
-    public static void freshStatics() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
+    public static void freshStatics() {
+        try {
+            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Sets the billing stand-in's answer; this test code is the only place that makes it paid. */
