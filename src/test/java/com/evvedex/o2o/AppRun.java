@@ -61,6 +61,16 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Closes every window a test left open, as leaving the app does. A timer or reply of that test that lands while
+     * Robolectric sets up the next one (before that test has an application) would otherwise lay an old window out,
+     * and text layout asks for the application.
+     */
+    public static void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (View root : new java.util.ArrayList<>(windows.getWindowViews())) windows.removeView(root, true);
+    }
+
     /** Sets the billing stand-in's answer; this test code is the only place that makes it paid. */
     public static void paid(boolean paid) {
         try {

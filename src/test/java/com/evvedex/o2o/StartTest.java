@@ -25,6 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
 
     @Test
     public void firstRunShowsTheGuideThenLaterRunsPassTheSplash() throws Exception {

@@ -47,6 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
+
 
     @org.junit.BeforeClass
     public static void seedState() {

@@ -46,6 +46,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** The home page jobs, run from the home tab as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
+
 
     @org.junit.BeforeClass
     public static void seedState() {

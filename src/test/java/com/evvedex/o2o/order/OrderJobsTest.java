@@ -62,6 +62,11 @@ import javax.imageio.ImageIO;
 /** Order jobs run as a user would: confirm, pay, my orders, order detail, review. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
+
 
     @org.junit.BeforeClass
     public static void seedState() {

@@ -59,6 +59,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** The shop jobs: goods and cart, goods detail, reviews, info and follow, followed shops. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
+
 
     @org.junit.BeforeClass
     public static void seedState() {

@@ -36,6 +36,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** The points mall, nearby group purchase, the food album, and invite / service centre / messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PerksTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
+
 
     @org.junit.BeforeClass
     public static void seedState() {

@@ -34,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Balance and recharge, points, red packets and the membership card, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    @org.junit.After
+    public void closeWindows() {
+        com.evvedex.o2o.AppRun.closeWindows();
+    }
+
 
     @org.junit.BeforeClass
     public static void seedState() {
