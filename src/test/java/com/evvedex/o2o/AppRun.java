@@ -49,16 +49,8 @@ public final class AppRun {
      * drops clicks until its re-enable runnable runs; one left queued by an earlier test is released here.
      */
     public static void freshStatics() {
-        try {
-            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
@@ -73,10 +65,14 @@ public final class AppRun {
 
     /** Sets the billing stand-in's answer; this test code is the only place that makes it paid. */
     public static void paid(boolean paid) {
+        setStatic(com.evvedex.o2o.pay.PayStandIn.class, "paid", paid);
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) {
         try {
-            java.lang.reflect.Field f = com.evvedex.o2o.pay.PayStandIn.class.getDeclaredField("paid");
+            java.lang.reflect.Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, paid);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
