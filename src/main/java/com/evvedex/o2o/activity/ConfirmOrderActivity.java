@@ -558,6 +558,7 @@ public class ConfirmOrderActivity extends Activity
      */
     private void dealMainUiInfoAfterChooseRp(UsedRedPaper usedRedPaper)
     {
+        reSetUi(); // the packet applies to the prices without one
         tv_use_redpaper.setText(getResources().getString(
                 R.string.confirm_order_already_check_redpaper));
 
@@ -609,7 +610,7 @@ public class ConfirmOrderActivity extends Activity
                 break;
             case 2:
                 tv_preferValue.setText("-￥"+preferValue);
-                tv_send_price.setText(all_send_price+"");
+                tv_send_price.setText("￥" + all_send_price);
                 all_caculate_price=all_price+all_send_price-Float.parseFloat(preferValue);
                 tv_all_price.setText(""+all_caculate_price);
                 break;

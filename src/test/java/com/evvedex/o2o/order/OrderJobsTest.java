@@ -230,7 +230,7 @@ public class OrderJobsTest {
         back(confirm, addresses);
         assertEquals("李四", text(confirm, R.id.tv_name));
 
-        for (int use : new int[]{0, -1, 0}) {
+        for (int use : new int[]{1, 0, -1, 0}) {
             row(lines, 0).findViewById(R.id.ll_use_redpaper).performClick();
             Activity packets = next(confirm);
             ListView pl = (ListView) packets.findViewById(R.id.lv_redpaper);
@@ -238,7 +238,8 @@ public class OrderJobsTest {
             if (use < 0) click(packets, R.id.bt_no_use_red);
             else pl.getChildAt(use).findViewById(R.id.ll_container).performClick();
             back(confirm, packets);
-            assertEquals(use < 0 ? "51.0" : "46.0", text(confirm, R.id.tv_all_price));
+            assertEquals(use < 0 ? "51.0" : use > 0 ? "47.0" : "46.0", text(confirm, R.id.tv_all_price));
+            assertEquals(use > 0 ? "￥0.0" : "￥4.0", text(confirm, R.id.tv_send_price));
         }
         row(lines, 0).findViewById(R.id.ll_order_mark).performClick();
         OrderRemarksActivity remarks = (OrderRemarksActivity) next(confirm);
