@@ -24,12 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The start, as a phone runs it: the guide on the first run, the 2 s splash later; then the home tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
+public class StartTest extends UiTestBase {
     @Test
     public void firstRunShowsTheGuideThenLaterRunsPassTheSplash() throws Exception {
         Activity splash = start(SplashActivity.class, null);

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.AboutActivity;
 import com.evvedex.o2o.activity.FeedBackActivity;
 import com.evvedex.o2o.activity.MainActivity;
@@ -55,18 +56,7 @@ import java.util.Map;
 /** Settings, About and feedback, run from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingsTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
-
+public class SettingsTest extends UiTestBase {
     @Before
     public void freshStatics() throws Exception {
         com.evvedex.o2o.AppRun.freshStatics();

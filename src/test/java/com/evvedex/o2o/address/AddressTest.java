@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.AccountCenterActivity;
 import com.evvedex.o2o.activity.AddNewAddressActivity;
 import com.evvedex.o2o.activity.ChangeAddressActivity;
@@ -46,17 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The address jobs (section C): list and count, add, pick a place on the map, change, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AddressTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
+public class AddressTest extends UiTestBase {
     private final String[] cookie = {null};
     private Activity main;
 

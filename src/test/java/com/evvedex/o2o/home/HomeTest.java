@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.HomePageAdWebViewActivity;
 import com.evvedex.o2o.adapter.HomePageStickyListAdapter;
 import com.evvedex.o2o.activity.InputAddressActivity;
@@ -45,18 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The home page jobs, run from the home tab as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
-
+public class HomeTest extends UiTestBase {
     static BaseAdapter rows(ListView l) {
         ListAdapter a = l.getAdapter();
         return (BaseAdapter) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.ChoosePayWaysActivity;
 import com.evvedex.o2o.activity.CommentOrderActivity;
 import com.evvedex.o2o.activity.ConfirmOrderActivity;
@@ -61,18 +62,7 @@ import javax.imageio.ImageIO;
 
 /** Order jobs run as a user would: confirm, pay, my orders, order detail, review. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
-
+public class OrderJobsTest extends UiTestBase {
     /** The test's own session on the stand-in, beside the app's, for setup and for reading what was stored. */
     static final String[] cookie = {null};
 

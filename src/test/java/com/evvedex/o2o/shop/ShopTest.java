@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.GoodsDetailActivity;
 import com.evvedex.o2o.activity.ImagePagerActivity;
@@ -58,18 +59,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** The shop jobs: goods and cart, goods detail, reviews, info and follow, followed shops. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
-
+public class ShopTest extends UiTestBase {
     static boolean reviewed;
     final OperateGoodsDataBase cart = OperateGoodsDataBase.getInstance();
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.IntegralShopDetailActivity;
 import com.evvedex.o2o.activity.LoginActivity;
 import com.evvedex.o2o.activity.MainActivity;
@@ -35,18 +36,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** The points mall, nearby group purchase, the food album, and invite / service centre / messages. */
 @RunWith(RobolectricTestRunner.class)
-public class PerksTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
-
+public class PerksTest extends UiTestBase {
     static View goods(RecyclerView rv, String name) {
         return item(rv, t -> t instanceof IntegralGoods && ((IntegralGoods) t).getGoodsName().equals(name));
     }

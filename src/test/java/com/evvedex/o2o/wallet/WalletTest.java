@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvedex.o2o.R;
+import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.MainActivity;
 import com.evvedex.o2o.activity.MyReMainderActivity;
@@ -33,18 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Balance and recharge, points, red packets and the membership card, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-    @org.junit.After
-    public void closeWindows() {
-        com.evvedex.o2o.AppRun.closeWindows();
-    }
-
-
-    @org.junit.BeforeClass
-    public static void seedState() {
-        com.evvedex.o2o.AppRun.freshServer();
-    }
-
+public class WalletTest extends UiTestBase {
     /** Sends one request through the app's own client (and session) and returns the reply. */
     static String call(String url, String... kv) {
         String[][] p = new String[kv.length / 2][];
