@@ -1,21 +1,5 @@
 package com.evvedex.o2o.bean;
 
-public class HomePageNav {
-
-	private String navName;
-	private String navUrl;
-	private String thumb;
-
-	public String getNavName() {
-		return navName;
-	}
-
-	public String getNavUrl() {
-		return navUrl;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
+/** The same navigation entry as Navagation, under the name the group-purchase screen uses. */
+public class HomePageNav extends Navagation {
 }
