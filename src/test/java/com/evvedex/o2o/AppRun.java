@@ -117,6 +117,15 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets every reply the app still waits for arrive (and those it asks for then): a screen left early gets them late. */
+    public static void settle() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.welvidor.net.util.BaseClient.client.getThreadPool();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return pool.getActiveCount() == 0;
+        });
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         server();
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
