@@ -135,6 +135,9 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
+    /** The request lines answered, in order, for tests that look at what the app sent. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
     /** The last SMS/mail code sent to a phone or email ("captcha" gives the last captcha). */
     public synchronized String lastCode(String key) { return codes.get(key); }
 
@@ -150,6 +153,7 @@ public class StubServer {
     }
 
     void handle(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestURI().toString());
         String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/+", "/").replaceFirst("^/", "");
         int code = 200;
         Object out;

@@ -53,7 +53,7 @@ public class ChangePassWordActivity extends Activity {
         } else {
             dialog = new LoadingDialog(this);
             dialog.show();
-            BaseClient.get(Global.update_password, params, new BaseClient.StringHandler() {
+            BaseClient.post(Global.update_password, params, new BaseClient.StringHandler() {
                 @Override
                 public void onSuccess(String response) {
                     dialog.dismiss();

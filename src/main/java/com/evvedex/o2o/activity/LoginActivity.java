@@ -81,7 +81,7 @@ public class LoginActivity extends Activity {
             };
             dialog = new LoadingDialog(this);
             dialog.show();
-            BaseClient.get(Global.login, params, new BaseClient.StringHandler() {
+            BaseClient.post(Global.login, params, new BaseClient.StringHandler() {
                 @Override
                 public void onSuccess(String response) {
                     T.log("登录结果:" + response);

@@ -153,7 +153,7 @@ public class SendCodeSuccessActivity extends Activity {
             // The dialog is dismissed on both the success and failure paths.
             dialog = new LoadingDialog(this);
             dialog.show();
-            BaseClient.get(Global.register, params, new BaseClient.StringHandler() {
+            BaseClient.post(Global.register, params, new BaseClient.StringHandler() {
                 @Override
                 public void onSuccess(String str) {
                     T.log("注册信息:"+str);

@@ -95,7 +95,7 @@ public class BaseClient {
 					String msg = obj.optString("lyrss_msg");
 					if(msg.equals("sessionOut")){
 						T.log(msg);//如果出现了session过期
-						reTry(stringHandler, url, params);//把得到的stringhandler留下，然后传进去
+						reTry(stringHandler, url, params, false);//把得到的stringhandler留下，然后传进去
 					}else{
 						//没有返回session过期信息
 						stringHandler.onSuccess(new String(responseBody));
@@ -124,16 +124,17 @@ public class BaseClient {
 	}
 
 	protected static void reTry(final StringHandler stringHandler,
-			final String url, final String[][] params) {
+			final String url, final String[][] params, final boolean post) {
 		//如果session过期，则通过shapleluser取出登陆信息再登陆。success
 		AsyncHttpClient async = new AsyncHttpClient();
 		RequestParams request= new RequestParams();
 		if(T.isNullorEmpty(ShapUser.getString(ShapUser.KEY_USER_PHONE))){
 			T.log("重新登录发现用户名是空");
+			stringHandler.onFailure(-1, "sessionOut", new Throwable("sessionOut"));
 		}else{
 			request.put("userName", ShapUser.getString(ShapUser.KEY_USER_PHONE));
 			request.put("password", ShapUser.getString(ShapUser.KEY_USER_PASSWORD_REAL));
-			async.get(Global.login, request, new AsyncHttpResponseHandler() {
+			async.post(Global.login, request, new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -143,13 +144,15 @@ public class BaseClient {
 						if (type.equals("feature")) {
 							T.log("session过期，从本地读取用户名密码登录失败，已删除本地数据");
 							ShapUser.clear();//清楚本地的用户信息
+							stringHandler.onFailure(statusCode, new String(responseBody), new Throwable("sessionOut"));
 							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 						T.log("session过期，从本地读取用户名密码登录失败，已删除本地数据");
 						ShapUser.clear();//清楚本地的用户信息
-						App.getInstance().startActivity(new Intent(App.getInstance(), LoginActivity.class));
+						App.getInstance().startActivity(new Intent(App.getInstance(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						stringHandler.onFailure(statusCode, new String(responseBody), e);
 						return;
 					}//登陆成功
 					T.log("session过期重新登录成功");
@@ -164,7 +167,7 @@ public class BaseClient {
 					}
 					//session重新登录成功过以后，用新的cookie重新访问原接口，取得数据返回给回调接口
 					
-					BaseClient.get(url, params, new StringHandler() {
+					StringHandler again = new StringHandler() {
 						
 						@Override
 						public void onSuccess(String response) {
@@ -182,11 +185,13 @@ public class BaseClient {
 								stringHandler.onFailure(statusCode, response, error);
 							}
 						}
-					});
+					};
+					if(post) BaseClient.post(url, params, again); else BaseClient.get(url, params, again);//用原来的方式再请求
 				}
 				
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+					stringHandler.onFailure(statusCode, responseBody == null ? "connect is down" : new String(responseBody), error);
 				}
 			});
 		}
@@ -202,7 +207,7 @@ public class BaseClient {
 	 * @param stringHandler
 	 *            处理类
 	 */
-	public static void post(String url, String[][] params,
+	public static void post(final String url, String[][] params,
 			final StringHandler stringHandler) {
 		if(!getCurrentNetWork(App.getInstance())){//判断有无网络链接
 			stringHandler.onFailure(-1, "connect is down", new Throwable("connect is down"));
@@ -211,6 +216,10 @@ public class BaseClient {
 		Params p = new Params();
 		if(params != null && params.length > 0){
 			p.add(params);
+		}
+		String cookieString = Shap.getString(Shap.KEY_COOKIE_STRING);//和get一样带上cookie
+		if(!T.isNullorEmpty(cookieString)){
+			client.addHeader("Cookie", cookieString);
 		}
 		// 设置最大重连的次数和超时时间,此方法必须在发起请求方法之前调用
 		client.setURLEncodingEnabled(true);
@@ -222,6 +231,19 @@ public class BaseClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if(url.equals(Global.login)){//登录返回的cookie存到shap中
+					for (Header header : headers) {
+						if("Set-Cookie".equals(header.getName())) Shap.putString(Shap.KEY_COOKIE_STRING, header.getValue().split(";")[0]);
+					}
+				}
+				try {//session过期时和get一样重新登录再请求
+					if("sessionOut".equals(new JSONObject(new String(responseBody)).optString("lyrss_msg"))){
+						reTry(stringHandler, url, params, true);
+						return;
+					}
+				} catch (JSONException e) {
+					//返回的不是json，直接交给回调
+				}
 				stringHandler.onSuccess(new String(responseBody));
 				
 			}
