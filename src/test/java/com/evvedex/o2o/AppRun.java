@@ -126,6 +126,16 @@ public final class AppRun {
         });
     }
 
+    private static android.net.NetworkInfo network;
+
+    /** Takes the phone off its network (BaseClient then fails each request at once) or puts it back on. */
+    public static void online(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (!on) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         server();
         ActivityController<T> c = Robolectric.buildActivity(type, intent);

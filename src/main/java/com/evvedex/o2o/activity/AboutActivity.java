@@ -58,7 +58,7 @@ public class AboutActivity extends Activity {
 
 	@OnClick(R.id.tv_check_update)
 	void tv_check_update() {
-		// The check dialog is built in init(), and only a successful response dismisses it.
+		// The check dialog is built in init(), and the response or its failure dismisses it.
 		check_progress.show();
 		checkIfNeedUpDate();
 	}
@@ -158,8 +158,7 @@ public class AboutActivity extends Activity {
 							+ installed_version);
 					// A value of 0 means no readable APK is cached. With a cache, examples against
 					// installed 5 are: cache 6 and server 6 offers install; cache 6 and server 7
-					// offers download; cache 5 and server 6 offers download. A cache older than
-					// the installed version prompts nothing.
+					// offers download; cache 5 or older and server 6 offers download.
 					if (sd_version == 0f) {
 						if (server_version > installed_version) {
 							T.logi("该下载了");
@@ -182,7 +181,7 @@ public class AboutActivity extends Activity {
 							showIfDownLoadApkDialog();
 						}
 
-						if (sd_version == installed_version
+						if (sd_version <= installed_version
 								&& server_version > installed_version) {
 							T.logi("sd卡版本等于已安装版本,但是有更新");
 							showIfDownLoadApkDialog();
@@ -193,6 +192,8 @@ public class AboutActivity extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, String error, Throwable msg) {
+				check_progress.dismiss();
+				T.show("检查更新失败，请检查网络连接");
 			}
 		});
 	}
@@ -208,6 +209,8 @@ public class AboutActivity extends Activity {
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						Log.e("test", "strMsg:" + strMsg);
+						progress_dialog.dismiss();
+						T.show("下载失败，请检查网络连接");
 					}
 
 					@Override

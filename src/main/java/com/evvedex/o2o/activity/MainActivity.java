@@ -237,9 +237,9 @@ public class MainActivity extends FragmentActivity {
                             showIfDownLoadApkDialog();
                         }
                     }
-                    // Stored APK is already installed. For example, installed 10, stored 10,
-                    // server 11 fetches the new one.
-                    if (sd_version == installed_version && server_version > installed_version) {
+                    // Stored APK is already installed or older. For example, installed 10, stored
+                    // 10 or 9, server 11 fetches the new one.
+                    if (sd_version <= installed_version && server_version > installed_version) {
                         T.logi("sd卡版本等于已安装版本,但是有更新");
                         if (Shap.getBoolean(Shap.KEY_SETTING_AUTO_UPDATE)) {
                             downloadSilent();
@@ -284,6 +284,10 @@ public class MainActivity extends FragmentActivity {
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 super.onFailure(throwable, errorNo, strMsg);
                 Log.e("test", "strMsg:" + strMsg);
+                if (isShowIfDownLoadApkDialog && progress_dialog != null) {
+                    progress_dialog.dismiss();
+                    T.show("下载失败，请检查网络连接");
+                }
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.evvedex.o2o.shap.Shap;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,30 @@ public class SettingsTest extends UiTestBase {
     @Before
     public void freshStatics() throws Exception {
         com.evvedex.o2o.AppRun.freshStatics();
+    }
+
+    @After
+    public void seedOffer() throws Exception {
+        offered("versionCode", "1");
+        offered("url", "apk/app.apk");
+    }
+
+    /** Changes what the stand-in's update check offers (its seed's app entry). */
+    @SuppressWarnings("unchecked")
+    static void offered(String key, String value) throws Exception {
+        Field seed = StubServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((Map<String, Object>) ((Map<String, Object>) seed.get(com.evvedex.o2o.AppRun.server())).get("app")).put(key, value);
+    }
+
+    /** Lets the package manager read the file as this app's package of the given version, signed like the installed one. */
+    static void cached(File apk, int version) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.versionCode = version;
+        archive.signatures = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
     }
 
     static SettingActivity settings() throws Exception {
@@ -108,9 +133,20 @@ public class SettingsTest extends UiTestBase {
         start(MainActivity.class, null);
         waitFor(() -> apk.length() == 64);
         assertSame(choice, ShadowDialog.getLatestDialog());
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 2;
+        installed.signatures = new Signature[]{new Signature("0a0b0c")};
+        cached(apk, 1);
+        offered("versionCode", "3");
+        Files.write(apk.toPath(), new byte[1]);
+        start(MainActivity.class, null);
+        waitFor(() -> apk.length() == 64);
         choose(st, 1);
         assertFalse(Shap.getBoolean(Shap.KEY_SETTING_AUTO_UPDATE));
         assertEquals(st.getString(R.string.setting_auto_update_never), text(st, R.id.tv_auto_update));
+        offered("url", "apk/none.apk");
+        start(MainActivity.class, null);
+        failedDownload(offer());
 
         click(st, R.id.tg_push);
         assertEquals("off", Shap.getString(Shap.KEY_IF_OPEN_JPUSH));
@@ -124,10 +160,23 @@ public class SettingsTest extends UiTestBase {
     /** Checks for an update and waits for the offer of a newer version. */
     static MaterialDialog offer(AboutActivity ab) {
         click(ab, R.id.tv_check_update);
-        String now = ab.getString(R.string.update_app_download_now);
+        return offer();
+    }
+
+    /** Waits for the offer of a newer version. */
+    static MaterialDialog offer() {
+        String now = RuntimeEnvironment.getApplication().getString(R.string.update_app_download_now);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && now.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getText().toString()));
         return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Takes the offer while the stand-in lacks the file: the download fails, and its dialog closes with a word. */
+    static void failedDownload(MaterialDialog offer) {
+        click(offer.getActionButton(DialogAction.POSITIVE));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> "下载失败，请检查网络连接".equals(toast()));
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -138,12 +187,20 @@ public class SettingsTest extends UiTestBase {
         assertEquals("版本号:1.0", text(ab, R.id.tv_version));
         click(ab, R.id.tv_check_update);
         waitFor(() -> "当前版本已是最新".equals(toast()));
+        com.evvedex.o2o.AppRun.online(false);
+        click(ab, R.id.tv_check_update);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("检查更新失败，请检查网络连接", toast());
+        com.evvedex.o2o.AppRun.online(true);
 
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionCode = 0;
         installed.signatures = new Signature[]{new Signature("0a0b0c")};
         File apk = apk(AboutActivity.class);
+        offered("url", "apk/none.apk");
+        failedDownload(offer(ab));
+        offered("url", "apk/app.apk");
         click(offer(ab).getActionButton(DialogAction.POSITIVE));
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> "安装包校验失败".equals(toast()));
@@ -153,11 +210,7 @@ public class SettingsTest extends UiTestBase {
         assertEquals(null, shadowOf(ab).peekNextStartedActivity());
 
         MaterialDialog offer = offer(ab);
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.versionCode = 1;
-        archive.signatures = installed.signatures;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        cached(apk, 1);
         click(offer.getActionButton(DialogAction.POSITIVE));
         waitFor(() -> shadowOf(ab).peekNextStartedActivity() != null);
         Intent install = shadowOf(ab).getNextStartedActivity();
@@ -165,6 +218,9 @@ public class SettingsTest extends UiTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals(AccountTest.get("apk/app.apk"), new String(Files.readAllBytes(apk.toPath()), StandardCharsets.ISO_8859_1));
+        offered("versionCode", "3");
+        installed.versionCode = 2;
+        offer(ab);
 
         click(ab, R.id.tv_splash);
         assertFalse(Shap.getBoolean(Shap.KEY_IS_FIRST_RUN_APP));
