@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class CommentOrderActivity extends Activity {
     /**
      * Views bound by ButterKnife stay null after onDestroy, because unbind clears them;
-     * setMainUiVisible checks for null for this reason.
+     * setMainUiVisible and the order reply check for null for this reason.
      */
     @Bind(R.id.tv_get_integral)
     TextView tv_get_integral;
@@ -253,6 +253,7 @@ public class CommentOrderActivity extends Activity {
         BaseClient.get(Global.getGoodsByOrderIdToPhone, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                if (tv_get_integral == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("list");
@@ -329,8 +330,10 @@ public class CommentOrderActivity extends Activity {
 
     //压缩照片开始
     private void startUpLoadPic() {
-        // Reset before each run, so a second press does not reuse earlier compressed paths.
+        // Reset before each run, so a second press does not reuse earlier compressed paths,
+        // upload positions or progress.
         tempPicPaths = new ArrayList<>();
+        upPicI = upPicJ = countFlag = totlaPicProgress = 0;
           t = new MyThread(adapter.getCommentPicBean());
           indeterminateDialog.show();
          t.start();
@@ -423,11 +426,12 @@ public class CommentOrderActivity extends Activity {
                         String headimge = obj.getString("url");
                         T.log("上传头像headimge:" + headimge);
                         // The local temp path is overwritten with the returned "url", so
-                        // commitComment sends URLs. After a JSON error the local path stays in
-                        // place.
+                        // commitComment sends URLs. A reply without one fails the upload.
                         tempPicPaths.get(upPicI).getSelectPath().set(upPicJ, headimge);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(200, response, e);
+                        return;
                     }
                     //传完了当前这条消息的所有图片了，再传下一条消息的图片到末尾没有图片为止
                     if (upPicJ == childTempPicPathSize - 1) {
@@ -450,6 +454,7 @@ public class CommentOrderActivity extends Activity {
                 @Override
                 public void onFailure(int statusCode, String responseBody, Throwable error) {
                     // The chain stops here; no further files are uploaded and no comment is sent.
+                    materialDialog.dismiss();
                     T.show("上传图片失败");
                 }
             });

@@ -312,7 +312,7 @@ public class ConfirmOrderActivity extends Activity
                    setAddressHidden();
                 }
                 // Each request sets its own flag, and ifShowMainUi shows the list only after both
-                // flags are set. onFailure sets the flag but does not call ifShowMainUi.
+                // flags are set, whether the requests succeeded or failed.
                 isCatchAddressInfoEnd=true;
                 ifShowMainUi();
             }
@@ -320,7 +320,7 @@ public class ConfirmOrderActivity extends Activity
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
                 isCatchAddressInfoEnd=true;
-
+                ifShowMainUi();
             }
         });
 
@@ -337,6 +337,7 @@ public class ConfirmOrderActivity extends Activity
         BaseClient.get(Global.selectActivePriForStore, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                if (tv_all_price == null) return; // the screen was closed before the reply
                 // A body of exactly two characters means the store has no activity. store_activity
                 // then stays null and t2 sends 0 for it.
                 if (str.length() != 2) {
@@ -351,6 +352,7 @@ public class ConfirmOrderActivity extends Activity
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
                 isCatchActivityInfoEnd=true;
+                ifShowMainUi();
             }
         });
     }

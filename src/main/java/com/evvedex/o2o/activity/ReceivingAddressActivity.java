@@ -145,12 +145,18 @@ public class ReceivingAddressActivity extends Activity {
 		super.onDestroy();
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);
-		// When no address list was loaded, the caller is told through the isAddressNull extra.
+	}
+
+	@Override
+	public void finish() {
+		// When no address list was loaded, the caller is told through the isAddressNull extra
+		// (set before finishing, when the result is handed back).
 		if (addresses == null) {
 			Intent intent = new Intent();
 			intent.putExtra("isAddressNull", true);
 			setResult(RESULT_OK, intent);
 		}
+		super.finish();
 	}
 
 	public void back(View v) {

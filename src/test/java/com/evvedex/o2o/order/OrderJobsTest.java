@@ -8,6 +8,7 @@ import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.type;
 import static com.evvedex.o2o.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +36,11 @@ import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.LoginActivity;
 import com.evvedex.o2o.activity.MainActivity;
 import com.evvedex.o2o.activity.OrderRemarksActivity;
+import com.evvedex.o2o.activity.ReceivingAddressActivity;
 import com.evvedex.o2o.activity.ShopActivity;
 import com.evvedex.o2o.application.App;
 import com.evvedex.o2o.bean.GoodsSecond;
+import com.evvedex.o2o.bean.MyOrder;
 import com.evvedex.o2o.bean.Shop;
 import com.evvedex.o2o.database.OperateGoodsDataBase;
 import com.google.gson.Gson;
@@ -49,6 +52,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -432,6 +436,15 @@ public class OrderJobsTest extends UiTestBase {
         pick(c, lv, 1, "a.png", "b.png");
         pick(c, lv, 2, "c.png");
         settle();
+        com.evvedex.o2o.AppRun.online(false);
+        click(c, R.id.bt_commit);
+        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        com.evvedex.o2o.AppRun.online(true);
+        server().setOrderStatus(Integer.parseInt(id), 4);
+        click(c, R.id.bt_commit);
+        waitFor(() -> "该订单暂不能评价".equals(ShadowToast.getTextOfLatestToast()));
+        server().setOrderStatus(Integer.parseInt(id), 5);
         click(c, R.id.bt_commit);
         waitFor(c::isFinishing);
 
@@ -464,6 +477,16 @@ public class OrderJobsTest extends UiTestBase {
         click(confirm, R.id.bt_balance);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        confirm.findViewById(R.id.rl_address).performClick();
+        ReceivingAddressActivity none = (ReceivingAddressActivity) next(confirm);
+        waitFor(() -> none.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        none.back(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
+        assertTrue(shadowOf(none).getResultIntent().getBooleanExtra("isAddressNull", false));
+        com.evvedex.o2o.AppRun.online(false);
+        Activity offline = start(ConfirmOrderActivity.class, intent);
+        com.evvedex.o2o.AppRun.online(true);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.lv_order).getVisibility());
 
         login(account(true, "孙八"), "123456");
         Activity vip = start(ConfirmOrderActivity.class, intent);
@@ -475,5 +498,19 @@ public class OrderJobsTest extends UiTestBase {
         JsonObject stored = detail(opened(vip).getIntent().getStringExtra("orderId")).getAsJsonObject("order");
         assertEquals(0, stored.get("sendPrice").getAsInt());
         assertEquals(47, stored.get("oderPrice").getAsInt());
+    }
+
+    /** Screens left before their reply: the reply that comes later finds their views unbound and changes nothing there. */
+    @Test
+    public void screensLeftBeforeTheirReplyLetItPass() throws Exception {
+        login(account(false, "周九"), "123456");
+        String id = order("101", "2", 5);
+        OperateGoodsDataBase.getInstance().addOneGoods(new Gson().fromJson("{shopId:1,catId:1,goodsId:101,price:36}", GoodsSecond.class));
+        Intent[] intents = {new Intent().putExtra("shop", new Gson().fromJson("{shopId:1,sendPrice:4}", Shop.class)),
+                new Intent().putExtra("order", new Gson().fromJson("{orderId:" + id + "}", MyOrder.class))};
+        Class<?>[] screens = {ConfirmOrderActivity.class, CommentOrderActivity.class};
+        for (int i = 0; i < screens.length; i++)
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intents[i]).create().start().resume().pause().stop().destroy();
+        com.evvedex.o2o.AppRun.settle();
     }
 }
