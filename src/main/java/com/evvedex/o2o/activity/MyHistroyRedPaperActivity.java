@@ -46,7 +46,8 @@ public class MyHistroyRedPaperActivity extends Activity implements XListView.IXL
 
     @OnClick(R.id.bt_re_load)
     void bt_re_load() {
-        // The page is not reset here, so a reload repeats the last page requested.
+        // A reload starts again from the first page, which replaces the list.
+        page = 1;
         setMainUiToLoadData();
         getRedPaperInfo(false);
     }
@@ -75,11 +76,15 @@ public class MyHistroyRedPaperActivity extends Activity implements XListView.IXL
         BaseClient.get(Global.getMyRedPacketList, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                if (lv_redpaper == null) return; // the screen was closed before the reply
                 try {
                     JSONArray array = new JSONObject(response).getJSONArray("rows");
-                    // The returned page is not checked. An empty result, even on load-more,
-                    // switches to the no-packets view.
-                    if (array.length() == 0) {
+                    // The returned page is not checked. An empty load-more keeps the list and
+                    // asks for the same page next time; an empty first page shows no packets.
+                    if (array.length() == 0 && isLoadMore) {
+                        page--;
+                        lv_redpaper.stopLoadMore();
+                    } else if (array.length() == 0) {
                         setMainUiNoUsePaper();
                     } else {
                         Type t = new TypeToken<List<MyRedPaper>>() {
@@ -109,6 +114,8 @@ public class MyHistroyRedPaperActivity extends Activity implements XListView.IXL
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
+                if (lv_redpaper == null) return;
+                lv_redpaper.stopLoadMore();
                 setMainUiLoadDataFailed();
             }
         });

@@ -63,6 +63,7 @@ public class MyMemberCardActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		dialog.dismiss();
 	}
 
 	public void back(View v) {

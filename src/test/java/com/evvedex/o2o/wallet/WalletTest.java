@@ -3,12 +3,15 @@ package com.evvedex.o2o.wallet;
 import static com.evvedex.o2o.AppRun.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,8 @@ import com.evvedex.o2o.R;
 import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.MainActivity;
+import com.evvedex.o2o.activity.MyHistroyRedPaperActivity;
+import com.evvedex.o2o.activity.MyMemberCardActivity;
 import com.evvedex.o2o.activity.MyReMainderActivity;
 import com.evvedex.o2o.activity.RechargeActivity;
 import com.evvedex.o2o.bean.LyRess;
@@ -29,8 +34,17 @@ import com.welvidor.net.util.BaseClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import stub.server.StubServer;
 
 /** Balance and recharge, points, red packets and the membership card, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +196,40 @@ public class WalletTest extends UiTestBase {
         ListView hl = (ListView) h.findViewById(R.id.lv_redpaper);
         assertEquals("10|春节红包|满50元可用|", row(hl, 0, R.id.tv_money, R.id.tv_name, R.id.tv_use_condition));
         assertEquals(1, hl.getAdapter().getCount() - hl.getHeaderViewsCount() - hl.getFooterViewsCount());
+
+        // five more past packets: the history offers more, and its second page is empty
+        Field f = StubServer.class.getDeclaredField("packets");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked") List<Object> packets = (List<Object>) f.get(server());
+        for (int i = 0; i < 5; i++) packets.add(((HashMap<?, ?>) packets.get(packets.size() - 1)).clone());
+        click(rp, R.id.tv_look_histroy);
+        Activity h2 = next(rp);
+        ListView hl2 = (ListView) h2.findViewById(R.id.lv_redpaper);
+        waitFor(() -> hl2.getAdapter().getCount() - hl2.getHeaderViewsCount() - hl2.getFooterViewsCount() == 6);
+        TextView more = (TextView) ((ViewGroup) hl2.getAdapter().getView(hl2.getAdapter().getCount() - 1, null, hl2)).getChildAt(0);
+        more.performClick();
+        waitFor(() -> "查看更多".equals(more.getText().toString()));
+        assertTrue(shown(h2, R.id.lv_redpaper));
+        assertEquals(6, hl2.getAdapter().getCount() - hl2.getHeaderViewsCount() - hl2.getFooterViewsCount());
+        online(false);
+        more.performClick();
+        assertTrue(shown(h2, R.id.ll_no_network));
+        online(true);
+        click(h2, R.id.bt_re_load);
+        waitFor(() -> shown(h2, R.id.lv_redpaper));
+        assertEquals(6, hl2.getAdapter().getCount() - hl2.getHeaderViewsCount() - hl2.getFooterViewsCount());
+        assertEquals("查看更多", more.getText().toString());
+    }
+
+    /** Screens left before their reply: no loading dialog stays, and the later reply finds their views unbound. */
+    @Test
+    public void screensLeftBeforeTheirReplyLetItPass() throws Exception {
+        newUser();
+        for (Class<? extends Activity> type : Arrays.asList(MyMemberCardActivity.class, MyHistroyRedPaperActivity.class)) {
+            Robolectric.buildActivity(type, null).create().start().resume().pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        settle();
     }
 
     @Test
