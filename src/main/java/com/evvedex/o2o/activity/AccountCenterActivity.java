@@ -207,6 +207,8 @@ public class AccountCenterActivity extends Activity {
                     headimge = new JSONObject(str).getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(200, str, e); // a reply without the url fails the upload
+                    return;
                 }
                 //修改分享中的头像
                 ShapUser.putString(ShapUser.KEY_USER_HEAD_IMG_URL, headimge);
@@ -234,6 +236,7 @@ public class AccountCenterActivity extends Activity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (iv_headimg == null) return; // the screen was closed before the reply
                                     Glide.with(AccountCenterActivity.this).load(Global.evvedexURL + headImgUrl)
                                             .transform(new CircleTransform(AccountCenterActivity.this))
                                             .error(R.drawable.account_my_headimg).into(iv_headimg);

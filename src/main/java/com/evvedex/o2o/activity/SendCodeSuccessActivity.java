@@ -96,6 +96,7 @@ public class SendCodeSuccessActivity extends Activity {
         BaseClient.get(Global.sendCode,params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                if (bt_reget == null) return; // the screen was closed before the reply
                 Gson gson = new Gson();
                 LyRess ress = gson.fromJson(str,LyRess.class);
                 // Only res_type "success" counts. Any other value shows the server's own message.
