@@ -95,6 +95,11 @@ public class ChangeAddressActivity extends Activity {
                             @Override
                             public void onSuccess(String response) {
                                 loadingDilaog.dismiss();
+                                LyRess ress = new Gson().fromJson(response, LyRess.class);
+                                if (!"success".equals(ress.getRes_type())) {
+                                    T.show(ress.getLyrss_msg());
+                                    return;
+                                }
                                 if(isRemainOne){
                                     EventBus.getDefault().post(new AddAddressSuccessEvent("isRemainOne"));
                                 }
