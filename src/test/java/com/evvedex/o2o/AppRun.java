@@ -3,9 +3,12 @@ package com.evvedex.o2o;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.EditText;
 import com.evvedex.o2o.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -120,10 +124,43 @@ public final class AppRun {
     /** Lets every reply the app still waits for arrive (and those it asks for then): a screen left early gets them late. */
     public static void settle() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.welvidor.net.util.BaseClient.client.getThreadPool();
+        long sent = System.currentTimeMillis();
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return pool.getActiveCount() == 0;
+            // a request sent just now may not have reached a pool thread yet
+            return pool.getActiveCount() == 0 && System.currentTimeMillis() - sent > 300;
         });
+    }
+
+    /** Runs step while the stand-in holds its replies (it answers under its own lock), then lets them through: a screen the step leaves gets them late. */
+    public static void held(Runnable step) {
+        synchronized (server()) {
+            step.run();
+        }
+        settle();
+    }
+
+    /** Opens the screen the intent names, lets step act on it, and leaves it before the replies it asked for. */
+    @SuppressWarnings("unchecked")
+    public static void leaveEarly(Intent intent, java.util.function.Consumer<Activity> step) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        held(() -> {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            step.accept(c.get());
+            c.pause().stop().destroy();
+        });
+    }
+
+    /** Runs the step with the phone off the network: the app's client then fails at once. */
+    public static void offline(Runnable step) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            step.run();
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(net);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
