@@ -77,6 +77,8 @@ public class ChangeUserNameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_username);
         ButterKnife.bind(this);
+        // Binding the click makes the button clickable; it stays off until a valid name is typed.
+        bt_commit.setClickable(false);
         et_username.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
