@@ -140,6 +140,9 @@ public class BindEmail02Activity extends Activity {
         BaseClient.get(Global.sendEmailcode, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String resData) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (bt_send_code == null) return;
                 T.log(resData);
                 Gson gson = new Gson();
                 LyRess lyRess = gson.fromJson(resData, LyRess.class);
@@ -182,6 +185,7 @@ public class BindEmail02Activity extends Activity {
 
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable t) {
+                if (bt_send_code == null) return;
                 setMainUiLoadDataEnd();
                 bt_send_code.setText("发送失败");
             }

@@ -128,6 +128,9 @@ public class BindPhone02Activity extends Activity {
         BaseClient.get(Global.sendCode, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String result) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (bt_send_code == null) return;
                 T.log(result);
                 Gson gson = new Gson();
                 LyRess ress = gson.fromJson(result, LyRess.class);
@@ -165,6 +168,7 @@ public class BindPhone02Activity extends Activity {
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable error) {
+                if (bt_send_code == null) return;
                 setMainUiLoadDataEnd();
                 bt_send_code.setText("发送失败");
             }

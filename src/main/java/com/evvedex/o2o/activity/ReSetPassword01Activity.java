@@ -171,6 +171,8 @@ public class ReSetPassword01Activity extends Activity{
 
 						@Override
 						public void run() {
+							// onDestroy's unbind nulls the view once the screen has closed
+							if (iv_code == null) return;
 							iv_code.setImageBitmap(bitmap);
 						}
 					});
