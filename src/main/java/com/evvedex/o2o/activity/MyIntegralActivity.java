@@ -91,6 +91,9 @@ public class MyIntegralActivity extends Activity implements XListView.IXListView
 			
 			@Override
 			public void onSuccess(String response) {
+				// onDestroy's unbind nulls the views, so a reply that arrives after the screen
+				// closed is ignored.
+				if (lv_integral == null) return;
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					
@@ -132,10 +135,15 @@ public class MyIntegralActivity extends Activity implements XListView.IXListView
 			}
 			@Override
 			public void onFailure(int statusCode, String response, Throwable error) {
-				
-				// Any failure, even during load more, replaces the whole screen with the
-				// no-network view.
-				setMainUiVisible(ll_no_network);
+				if (lv_integral == null) return;
+				// A failed load-more or refresh keeps the loaded list; the page of a failed
+				// load-more is asked again next time. Otherwise the no-network view shows.
+				if (isLoadMore)
+					page--;
+				lv_integral.stopLoadMore();
+				lv_integral.stopRefresh();
+				if (lv_integral.getVisibility() != View.VISIBLE)
+					setMainUiVisible(ll_no_network);
 			}
 		});
 	}

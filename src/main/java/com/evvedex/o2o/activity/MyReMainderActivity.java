@@ -103,6 +103,9 @@ public class MyReMainderActivity extends Activity implements XListView.IXListVie
 			
 			@Override
 			public void onSuccess(String response) {
+				// onDestroy's unbind nulls the views, so a reply that arrives after the screen
+				// closed is ignored.
+				if (lv_remain == null) return;
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					
@@ -143,10 +146,15 @@ public class MyReMainderActivity extends Activity implements XListView.IXListVie
 			}
 			@Override
 			public void onFailure(int statusCode, String response, Throwable error) {
-				
-				// Any failure, even during load more, replaces the whole screen with the
-				// no-network view.
-				setMainUiVisible(ll_no_network);
+				if (lv_remain == null) return;
+				// A failed load-more or refresh keeps the loaded list; the page of a failed
+				// load-more is asked again next time. Otherwise the no-network view shows.
+				if (isLoadMore)
+					page--;
+				lv_remain.stopLoadMore();
+				lv_remain.stopRefresh();
+				if (lv_remain.getVisibility() != View.VISIBLE)
+					setMainUiVisible(ll_no_network);
 			}
 		});
 	}

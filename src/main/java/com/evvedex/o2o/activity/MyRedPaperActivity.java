@@ -94,10 +94,13 @@ public class MyRedPaperActivity extends Activity implements IXListViewListener {
                     try {
                         JSONObject json = new JSONObject(str);
                         JSONArray array = json.getJSONArray("rows");//当第一次进入或者上拉刷新
-                        // Any empty reply shows the empty panel in place of the list, whether it
-                        // is the first load or a load-more.
+                        // An empty first load or refresh shows the empty panel in place of the list;
+                        // an empty load-more keeps the list shown.
                         if(array.length()==0){//没有数据
-                            setMainUiVisible(ll_no_use_redpaper);
+                            lv_redpaper.stopLoadMore();
+                            lv_redpaper.stopRefresh();
+                            if(!isLoadMore)
+                                setMainUiVisible(ll_no_use_redpaper);
                         }else{
                             Type type = new TypeToken<List<MyRedPaper>>(){}.getType();
                             redPapers = gson.fromJson(array.toString(), type);
@@ -126,7 +129,16 @@ public class MyRedPaperActivity extends Activity implements IXListViewListener {
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
-                setMainUiVisible(ll_no_network);
+                if(lv_redpaper==null)
+                    return;
+                // A failed load-more or refresh keeps the loaded list; the page of a failed
+                // load-more is asked again next time.
+                if(isLoadMore)
+                    page--;
+                lv_redpaper.stopLoadMore();
+                lv_redpaper.stopRefresh();
+                if(lv_redpaper.getVisibility()!=View.VISIBLE)
+                    setMainUiVisible(ll_no_network);
             }
         });
     }

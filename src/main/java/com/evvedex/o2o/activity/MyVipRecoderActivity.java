@@ -53,14 +53,15 @@ public class MyVipRecoderActivity extends Activity implements IXListViewListener
         lv.setXListViewListener(this);
         adapter = new VipHistroyAdapter(this);//创建和初始化适配器和listview
         lv.setAdapter(adapter);
-        // The dialog is dismissed in both onSuccess and onFailure. A refresh or load-more calls
-        // dismiss on a dialog that is not showing.
+        // The dialog is dismissed in both onSuccess and onFailure, or when the screen closes. A
+        // refresh or load-more calls dismiss on a dialog that is not showing.
         dialog.show();
         getRecoder(false);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         ButterKnife.unbind(this);
     }
     public void back(View view) {
@@ -83,6 +84,9 @@ public class MyVipRecoderActivity extends Activity implements IXListViewListener
         BaseClient.get(Global.shop_listPayMemberMine, params, new StringHandler() {
             @Override
             public void onSuccess(String str) {
+                // onDestroy's unbind nulls the list (and dismisses the dialog), so a reply that
+                // arrives after the screen closed is ignored.
+                if (lv == null) return;
                 // Dismissing before parsing closes the dialog even when the JSON is malformed.
                 dialog.dismiss();
                 try {
@@ -94,6 +98,8 @@ public class MyVipRecoderActivity extends Activity implements IXListViewListener
 
                         JSONArray array = json.getJSONArray("rows");
                         if(array.length()==0){//返回信息为空时
+                            lv.stopLoadMore();
+                            lv.stopRefresh();
                             T.show("暂时没有数据");
                         }else{
                             Type type = new TypeToken<List<VipHistroy>>(){}.getType();
@@ -125,7 +131,13 @@ public class MyVipRecoderActivity extends Activity implements IXListViewListener
             }
             @Override
             public void onFailure(int statusCode, String str,Throwable error) {
+                if (lv == null) return;
                 dialog.dismiss();
+                // The page of a failed load-more is asked again next time.
+                if (isLoadMore)
+                    page--;
+                lv.stopLoadMore();
+                lv.stopRefresh();
                 T.show("网络故障,查询失败");
             }
         });

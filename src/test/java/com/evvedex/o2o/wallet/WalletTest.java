@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +17,10 @@ import com.evvedex.o2o.R;
 import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.ConfirmOrderActivity;
 import com.evvedex.o2o.activity.MainActivity;
+import com.evvedex.o2o.activity.MyIntegralActivity;
 import com.evvedex.o2o.activity.MyReMainderActivity;
+import com.evvedex.o2o.activity.MyRedPaperActivity;
+import com.evvedex.o2o.activity.MyVipRecoderActivity;
 import com.evvedex.o2o.activity.RechargeActivity;
 import com.evvedex.o2o.bean.LyRess;
 import com.evvedex.o2o.bean.Shop;
@@ -26,10 +30,13 @@ import com.evvedex.o2o.shap.ShapUser;
 import com.google.gson.Gson;
 import com.welvidor.net.util.BaseClient;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Balance and recharge, points, red packets and the membership card, from the My tab. */
@@ -104,6 +111,18 @@ public class WalletTest extends UiTestBase {
         throw new AssertionError("no such item");
     }
 
+    /** The list's load-more footer; tapping it loads more, as pulling up does. */
+    static TextView footer(ListView lv) {
+        return (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
+    }
+
+    /** A load-more with no network stops its footer and keeps the list on screen. */
+    static void loadMoreOffline(ListView lv) {
+        offline(footer(lv)::performClick);
+        assertEquals("查看更多", footer(lv).getText().toString());
+        assertEquals(View.VISIBLE, lv.getVisibility());
+    }
+
     @After
     public void unpaid() { com.evvedex.o2o.AppRun.paid(false); }
 
@@ -139,6 +158,7 @@ public class WalletTest extends UiTestBase {
         ListView lv = (ListView) remain.findViewById(R.id.lv_remain);
         assertEquals("充值|+7.5|20|", row(lv, 0, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
         assertEquals("充值|+12.5|12.5|", row(lv, 1, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
+        loadMoreOffline(lv);
         assertEquals("20.0", text(my, R.id.tv_current_remainder));
         assertTrue(call(Global.GET_USER_INFO).contains("\"t2\":\"20\""));
     }
@@ -160,6 +180,7 @@ public class WalletTest extends UiTestBase {
         ListView lv = (ListView) pts.findViewById(R.id.lv_integral);
         assertEquals("评价奖励|+10|20|", row(lv, 0, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
         assertEquals("评价奖励|+10|10|", row(lv, 1, R.id.tv_name, R.id.tv_money, R.id.tv_remain));
+        loadMoreOffline(lv);
     }
 
     @Test
@@ -176,6 +197,11 @@ public class WalletTest extends UiTestBase {
         assertEquals("5|新人红包|满20元可用|立减5元|", row(lv, 0, ids));
         assertEquals("免|免配送费红包|任意订单可用|免配送费|", row(lv, 1, ids));
         assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        ((MyRedPaperActivity) rp).onLoadMore(); // pulled up: the next page comes back empty
+        settle();
+        assertTrue(shown(rp, R.id.lv_redpaper));
+        offline(((MyRedPaperActivity) rp)::onRefresh); // pulled down with no network
+        assertTrue(shown(rp, R.id.lv_redpaper));
         click(rp, R.id.tv_look_histroy);
         Activity h = next(rp);
         waitFor(() -> shown(h, R.id.lv_redpaper));
@@ -215,5 +241,18 @@ public class WalletTest extends UiTestBase {
         ListView rl = (ListView) rec.findViewById(R.id.lv);
         waitFor(() -> rl.getAdapter().getCount() > rl.getHeaderViewsCount() + rl.getFooterViewsCount());
         assertEquals("季卡会员|到期时间：" + ShapUser.getString(ShapUser.KEY_USER_QQ) + "|", row(rl, 0, R.id.tv_name, R.id.tv_expiry));
+        for (int i = 0; i < 10; i++) call(Global.shop_savePayMember, "memberId", "1"); // more than 10 records: pulling up loads more
+        ((MyVipRecoderActivity) rec).onRefresh();
+        waitFor(() -> footer(rl).getVisibility() == View.VISIBLE);
+        loadMoreOffline(rl);
+    }
+
+    /** Each screen is left before the reply it asked for when it opened; that reply then arrives. */
+    @Test
+    public void screensLeftBeforeTheirReplyLetItPass() throws Exception {
+        login("13800138000", "123456");
+        for (Class<?> type : Arrays.asList(MyReMainderActivity.class, MyIntegralActivity.class, MyVipRecoderActivity.class)) {
+            leaveEarly(new Intent(RuntimeEnvironment.getApplication(), type), a -> {});
+        }
     }
 }
