@@ -95,13 +95,12 @@ public class ExchangeRecodeActivity extends Activity implements
 					@Override
 					public void onSuccess(String response) {
 						// The response can arrive after onDestroy has unbound the views, which
-						// leaves lv_order null.
-						if (lv_order != null) {
-							if (isLoadmore) {
-								lv_order.stopLoadMore();
-							} else {
-								lv_order.stopRefresh();
-							}
+						// leaves lv_order null; it is then ignored.
+						if (lv_order == null) return;
+						if (isLoadmore) {
+							lv_order.stopLoadMore();
+						} else {
+							lv_order.stopRefresh();
 						}
 						try {
 							JSONObject jsonObject = new JSONObject(response);
@@ -113,8 +112,10 @@ public class ExchangeRecodeActivity extends Activity implements
 							if (page != response_page && response_page != 0) {
 								T.show("没有更多数据了");
 							} else {
+								// An empty load-more keeps the list shown.
 								if (array.length() == 0) {
-									setMainUiWidgetVisible(ll_no_info);
+									if (!isLoadmore)
+										setMainUiWidgetVisible(ll_no_info);
 
 								} else {
 									Gson gson = new Gson();
@@ -149,7 +150,15 @@ public class ExchangeRecodeActivity extends Activity implements
 					@Override
 					public void onFailure(int statusCode, String response,
 							Throwable error) {
-						setMainUiWidgetVisible(ll_no_network);
+						if (lv_order == null) return;
+						// A failed load-more or refresh keeps the loaded list; the page of a failed
+						// load-more is asked again next time.
+						if (isLoadmore)
+							page--;
+						lv_order.stopLoadMore();
+						lv_order.stopRefresh();
+						if (lv_order.getVisibility() != View.VISIBLE)
+							setMainUiWidgetVisible(ll_no_network);
 
 					}
 				});

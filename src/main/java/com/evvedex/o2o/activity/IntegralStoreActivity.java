@@ -173,6 +173,9 @@ public class IntegralStoreActivity extends Activity {
         BaseClient.get(Global.listGoodsPage_user, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (mRecyclerView == null) return;
                 T.log(str);
                 setMainUiWidgetVisible(mRecyclerView);
                 try {
@@ -216,8 +219,16 @@ public class IntegralStoreActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
-                // Any failure shows the no-network panel, whose bt_re_load retries.
-                setMainUiWidgetVisible(ll_no_network);
+                if (mRecyclerView == null) return;
+                // A failed load-more or refresh keeps the loaded goods, and the page of a failed
+                // load-more is asked again next time. Otherwise the no-network panel shows, whose
+                // bt_re_load retries.
+                if (isLoadMore)
+                    page--;
+                mRecyclerView.loadMoreComplete();
+                mRecyclerView.refreshComplete();
+                if (mRecyclerView.getVisibility() != View.VISIBLE)
+                    setMainUiWidgetVisible(ll_no_network);
             }
         });
     }

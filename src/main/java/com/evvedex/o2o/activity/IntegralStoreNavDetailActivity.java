@@ -135,6 +135,9 @@ public class IntegralStoreNavDetailActivity extends Activity {
         BaseClient.get(Global.listGoodsPage_user, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (mRecyclerView == null) return;
                 com.evvedex.o2o.util.T.log(response);
                 setMainUiWidgetVisible(mRecyclerView);
                 try {
@@ -172,7 +175,15 @@ public class IntegralStoreNavDetailActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
-                setMainUiWidgetVisible(ll_no_network);
+                if (mRecyclerView == null) return;
+                // A failed load-more or refresh keeps the loaded goods; the page of a failed
+                // load-more is asked again next time.
+                if (isLoadMore)
+                    page--;
+                mRecyclerView.loadMoreComplete();
+                mRecyclerView.refreshComplete();
+                if (mRecyclerView.getVisibility() != View.VISIBLE)
+                    setMainUiWidgetVisible(ll_no_network);
             }
         });
     }

@@ -105,6 +105,9 @@ public class MyFoodAblumActivity extends Activity {
         BaseClient.get(Global.module_listComPictureMine, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // onDestroy's unbind nulls the grid (and dismisses the dialog), so a reply that
+                // arrives after the screen closed is ignored.
+                if (mRecyclerView == null) return;
                 dialog.dismiss();
                 try {
                     JSONObject json = new JSONObject(response);
@@ -114,6 +117,8 @@ public class MyFoodAblumActivity extends Activity {
                     if (page == json.getInt("page")) {
                         if (array.length() == 0) {
                             T.show("暂无数据");
+                            mRecyclerView.loadMoreComplete();
+                            mRecyclerView.refreshComplete();
                         } else {
                             Type t = new TypeToken<List<MyFoodAblumBean>>() {
                             }.getType();
@@ -151,7 +156,13 @@ public class MyFoodAblumActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
+                if (mRecyclerView == null) return;
                 dialog.dismiss();
+                // The page of a failed load-more is asked again next time.
+                if (isLoadMore)
+                    page--;
+                mRecyclerView.loadMoreComplete();
+                mRecyclerView.refreshComplete();
                 T.show("获取美食相册信息失败");
             }
         });
@@ -160,6 +171,7 @@ public class MyFoodAblumActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         ButterKnife.unbind(this);
     }
 

@@ -163,7 +163,9 @@ public class NearGroupPurchaseDetailActivity extends Activity implements
 			public void onSuccess(String str) {
 				
 				// The response can arrive after onDestroy, when unbind has set the bound fields to
-				// null.
+				// null; it is then ignored.
+				if(lv_comment==null)
+					return;
 				if(bt_exchange!=null){
 					bt_exchange.setVisibility(View.VISIBLE);
 				}
@@ -212,8 +214,17 @@ public class NearGroupPurchaseDetailActivity extends Activity implements
 
 			@Override
 			public void onFailure(int arg0, String str, Throwable arg2) {
+				if(lv_comment==null)
+					return;
 				T.show("获取评论失败");
-				setMainUiVisible(ll_no_network);
+				// A failed load-more or refresh keeps the loaded comments; the page of a failed
+				// load-more is asked again next time.
+				if(isLoadMore)
+					page--;
+				lv_comment.stopLoadMore();
+				lv_comment.stopRefresh();
+				if(lv_comment.getVisibility()!=View.VISIBLE)
+					setMainUiVisible(ll_no_network);
 				T.log(str);
 			}
 		});

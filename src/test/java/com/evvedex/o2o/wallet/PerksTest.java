@@ -17,20 +17,33 @@ import android.widget.TextView;
 
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.UiTestBase;
+import com.evvedex.o2o.activity.ExchangeRecodeActivity;
 import com.evvedex.o2o.activity.IntegralShopDetailActivity;
+import com.evvedex.o2o.activity.IntegralStoreActivity;
+import com.evvedex.o2o.activity.IntegralStoreNavDetailActivity;
 import com.evvedex.o2o.activity.LoginActivity;
 import com.evvedex.o2o.activity.MainActivity;
+import com.evvedex.o2o.activity.MyFoodAblumActivity;
 import com.evvedex.o2o.activity.MyIntegralActivity;
+import com.evvedex.o2o.activity.NearGroupPurchaseDetailActivity;
 import com.evvedex.o2o.bean.IntegralGoods;
 import com.evvedex.o2o.bean.MyFoodAblumBean;
+import com.evvedex.o2o.bean.NearPurchaseSecond;
 import com.evvedex.o2o.constant.Global;
 import com.evvedex.o2o.fragment.FindFragment;
 import com.evvedex.o2o.fragment.OrderFragment;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -61,6 +74,11 @@ public class PerksTest extends UiTestBase {
         shadowOf(d).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(d::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What a grid calls when pulled down or stopped at its end; the stand-in grid misjudges its ends here, so tests call it. */
+    static XRecyclerView.LoadingListener listener(RecyclerView rv) {
+        return ReflectionHelpers.getField(rv, "listener");
     }
 
     static ListView sticky(Activity a) {
@@ -108,8 +126,15 @@ public class PerksTest extends UiTestBase {
             RecyclerView cr = (RecyclerView) cat.findViewById(R.id.recyclerview);
             waitFor(() -> cr.getAdapter().getItemCount() == 3);
             goods(cr, first[i]);
+            if (i == 0) {
+                offline(listener(cr)::onRefresh);
+                assertTrue(shown(cat, R.id.recyclerview));
+            }
         }
-        goods((RecyclerView) store.findViewById(R.id.recyclerview), "抽奖券").performClick();
+        RecyclerView sr = (RecyclerView) store.findViewById(R.id.recyclerview);
+        offline(listener(sr)::onRefresh);
+        assertTrue(shown(store, R.id.recyclerview));
+        goods(sr, "抽奖券").performClick();
         exchange(next(store));
         waitFor(() -> ("" + (int) (p0 - 70)).equals(mine.getText().toString()));
         assertEquals("" + (p0 - 70), text(my, R.id.tv_current_integral));
@@ -120,6 +145,8 @@ public class PerksTest extends UiTestBase {
         ListView rl = (ListView) rec.findViewById(R.id.lv_order);
         assertEquals("抽奖券|20|已兑换|", row(rl, 0, R.id.tv_name, R.id.tv_integral, R.id.tv_status));
         assertEquals("扑克牌|50|已兑换|", row(rl, 1, R.id.tv_name, R.id.tv_integral, R.id.tv_status));
+        offline(((ExchangeRecodeActivity) rec)::onRefresh);
+        assertTrue(shown(rec, R.id.lv_order));
     }
 
     @Test
@@ -186,7 +213,10 @@ public class PerksTest extends UiTestBase {
         tgRow(cl, "零食大礼包").findViewById(R.id.rl_container).performClick();
         Activity d2 = next(cat);
         waitFor(() -> shown(d2, R.id.lv_comment));
-        assertEquals("量很足", row((ListView) d2.findViewById(R.id.lv_comment), 0, R.id.tv_comment).replace("|", ""));
+        ListView comments = (ListView) d2.findViewById(R.id.lv_comment);
+        assertEquals("量很足", row(comments, 0, R.id.tv_comment).replace("|", ""));
+        offline(((NearGroupPurchaseDetailActivity) d2)::onRefresh);
+        assertTrue(shown(d2, R.id.lv_comment));
     }
 
     @Test
@@ -206,6 +236,41 @@ public class PerksTest extends UiTestBase {
         ViewPager vp = (ViewPager) pager.findViewById(R.id.pager);
         assertEquals(3, vp.getAdapter().getCount());
         assertEquals(2, vp.getCurrentItem());
+
+        String[] more = new String[13];
+        for (int i = 0; i < 13; i++) more[i] = "img/q" + i + ".png";
+        buyAndReview(902, "再来", more); // 16 pictures: a page of 15 and one more
+        my.findViewById(R.id.ll_food_album).performClick();
+        RecyclerView all = (RecyclerView) next(main).findViewById(R.id.recyclerview);
+        waitFor(() -> all.getAdapter().getItemCount() == 17);
+        offline(listener(all)::onLoadMore);
+        listener(all).onLoadMore();
+        waitFor(() -> all.getAdapter().getItemCount() == 18);
+    }
+
+    /** Each screen is left before its reply (the mall's grids while they load more); the reply then arrives. */
+    @Test
+    public void screensLeftBeforeTheirReplyLetItPass() throws Exception {
+        login("13800138000", "123456");
+        call(Global.add_address, "relatPeople.relPeName", "王五", "relatPeople.relPePhone", "13700000000", "relatPeople.relPeAddr", "东城区");
+        String addr = call(Global.select_address).replaceAll("(?s).*?\"relatPeopleId\":(\\d+).*", "$1");
+        for (int i = 0; i < 5; i++) { // more than four exchange records and group goods comments
+            call(Global.saveJfDhOrderGoods, "goodsId", "1007", "relatPeopleId", addr);
+            buyAndReview(902, "好吃");
+        }
+        NearPurchaseSecond tg = new NearPurchaseSecond();
+        tg.setGoodsId(902);
+        for (Class<?> type : Arrays.asList(ExchangeRecodeActivity.class, MyFoodAblumActivity.class, NearGroupPurchaseDetailActivity.class)) {
+            leaveEarly(new Intent(RuntimeEnvironment.getApplication(), type).putExtra("near_purchase", tg), a -> {});
+        }
+        for (Class<? extends Activity> type : Arrays.asList(IntegralStoreActivity.class, IntegralStoreNavDetailActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, new Intent().putExtra("catId", "141")).setup();
+            waitFor(() -> shown(c.get(), R.id.recyclerview));
+            held(() -> {
+                listener((RecyclerView) c.get().findViewById(R.id.recyclerview)).onLoadMore();
+                c.pause().stop().destroy();
+            });
+        }
     }
 
     @Test
