@@ -94,6 +94,9 @@ public class MyCollectionActivity extends Activity implements XListView.IXListVi
         BaseClient.get(Global.selectAttentionStoreByPageAll, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (lv_collection == null) return;
                 T.log(response);
                 Gson gson = new Gson();
                 try {
@@ -108,7 +111,11 @@ public class MyCollectionActivity extends Activity implements XListView.IXListVi
                         Type t = new TypeToken<List<Shop>>() {
                         }.getType();
                         if (array.length() == 0) {
-                            setMainUiWidgetVisible(ll_no_info);
+                            // An empty load-more keeps the list shown.
+                            lv_collection.stopLoadMore();
+                            lv_collection.stopRefresh();
+                            if (!isLoadMore)
+                                setMainUiWidgetVisible(ll_no_info);
                         } else {
                             // Once load-more is enabled, nothing here turns it off again.
                             if (array.length() > 5) {
@@ -156,9 +163,15 @@ public class MyCollectionActivity extends Activity implements XListView.IXListVi
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
-                // Any failure, including a failed load-more, replaces the list with the no-network
-                // view.
-                setMainUiWidgetVisible(ll_no_network);
+                if (lv_collection == null) return;
+                // A failed load-more or refresh keeps the loaded list; the page of a failed
+                // load-more is asked again next time.
+                if (isLoadMore)
+                    page--;
+                lv_collection.stopLoadMore();
+                lv_collection.stopRefresh();
+                if (lv_collection.getVisibility() != View.VISIBLE)
+                    setMainUiWidgetVisible(ll_no_network);
             }
         });
     }

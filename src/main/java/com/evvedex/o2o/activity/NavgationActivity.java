@@ -90,6 +90,9 @@ public class NavgationActivity extends Activity implements IXListViewListener {
         BaseClient.get(Global.GET_SHOP_LIST_TO_USER, params, new StringHandler() {
             @Override
             public void onSuccess(String str) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (lv_nav == null) return;
                 T.log(str);
                 Gson gson = new Gson();
                 try {
@@ -102,7 +105,11 @@ public class NavgationActivity extends Activity implements IXListViewListener {
                         setMainUiWidgetVisible(lv_nav);
                         Type type = new TypeToken<List<Shop>>() {}.getType();
                         if (array.length() == 0) {//无更多数据,或者第一次加载就无数据
-                            setMainUiWidgetVisible(ll_no_info);
+                            // An empty load-more keeps the list shown.
+                            lv_nav.stopLoadMore();
+                            lv_nav.stopRefresh();
+                            if (!isLoadMore)
+                                setMainUiWidgetVisible(ll_no_info);
                         } else {//有数据
                             // More than 5 rows in one reply enables pull-up. Nothing here disables
                             // it again.
@@ -147,7 +154,15 @@ public class NavgationActivity extends Activity implements IXListViewListener {
             }
             @Override
             public void onFailure(int statusCode, String str,Throwable error) {
-                setMainUiWidgetVisible(ll_no_network);
+                if (lv_nav == null) return;
+                // A failed load-more or refresh keeps the loaded list; the page of a failed
+                // load-more is asked again next time.
+                if (isLoadMore)
+                    page--;
+                lv_nav.stopLoadMore();
+                lv_nav.stopRefresh();
+                if (lv_nav.getVisibility() != View.VISIBLE)
+                    setMainUiWidgetVisible(ll_no_network);
             }
         });
     }

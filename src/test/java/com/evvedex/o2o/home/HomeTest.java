@@ -2,7 +2,9 @@ package com.evvedex.o2o.home;
 
 import static com.evvedex.o2o.AppRun.click;
 import static com.evvedex.o2o.AppRun.login;
+import static com.evvedex.o2o.AppRun.leaveEarly;
 import static com.evvedex.o2o.AppRun.next;
+import static com.evvedex.o2o.AppRun.offline;
 import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.type;
 import static com.evvedex.o2o.AppRun.waitFor;
@@ -212,6 +214,10 @@ public class HomeTest extends UiTestBase {
         rows(lv).getView(1, null, lv).findViewById(R.id.rl_sticky_item).performClick();
         Activity shop = next(nav);
         assertEquals("簋街小龙虾", ((TextView) shop.findViewById(R.id.tv_title)).getText().toString());
+        offline(((NavgationActivity) nav)::onRefresh);
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        gv.getAdapter().getView(0, null, gv).findViewById(R.id.ll_container).performClick();
+        leaveEarly(shadowOf(main).getNextStartedActivity(), a -> {});
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.evvedex.o2o.shop;
 
 import static com.evvedex.o2o.AppRun.click;
 import static com.evvedex.o2o.AppRun.login;
+import static com.evvedex.o2o.AppRun.leaveEarly;
 import static com.evvedex.o2o.AppRun.next;
+import static com.evvedex.o2o.AppRun.offline;
 import static com.evvedex.o2o.AppRun.server;
 import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.waitFor;
@@ -334,5 +336,9 @@ public class ShopTest extends UiTestBase {
         lv.getAdapter().getView(2, null, lv).findViewById(R.id.rl_sticky_item).performClick();
         Activity shop = next(mine);
         assertEquals("甜蜜时光甜品", text(shop.getWindow().getDecorView(), R.id.tv_title));
+        offline(mine::onRefresh);
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        click(main, R.id.ll_my_collection);
+        leaveEarly(shadowOf(main).getNextStartedActivity(), a -> {});
     }
 }
