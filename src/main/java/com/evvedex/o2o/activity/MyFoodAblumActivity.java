@@ -105,7 +105,7 @@ public class MyFoodAblumActivity extends Activity {
         BaseClient.get(Global.module_listComPictureMine, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
-                // onDestroy's unbind nulls the grid (and dismisses the dialog), so a reply that
+                // onDestroy dismisses the dialog and its unbind nulls the grid, so a reply that
                 // arrives after the screen closed is ignored.
                 if (mRecyclerView == null) return;
                 dialog.dismiss();

@@ -84,7 +84,7 @@ public class MyVipRecoderActivity extends Activity implements IXListViewListener
         BaseClient.get(Global.shop_listPayMemberMine, params, new StringHandler() {
             @Override
             public void onSuccess(String str) {
-                // onDestroy's unbind nulls the list (and dismisses the dialog), so a reply that
+                // onDestroy dismisses the dialog and its unbind nulls the list, so a reply that
                 // arrives after the screen closed is ignored.
                 if (lv == null) return;
                 // Dismissing before parsing closes the dialog even when the JSON is malformed.
