@@ -187,11 +187,9 @@ public class SettingsTest extends UiTestBase {
         assertEquals("版本号:1.0", text(ab, R.id.tv_version));
         click(ab, R.id.tv_check_update);
         waitFor(() -> "当前版本已是最新".equals(toast()));
-        com.evvedex.o2o.AppRun.online(false);
-        click(ab, R.id.tv_check_update);
+        com.evvedex.o2o.AppRun.offline(() -> click(ab, R.id.tv_check_update));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("检查更新失败，请检查网络连接", toast());
-        com.evvedex.o2o.AppRun.online(true);
 
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

@@ -436,11 +436,11 @@ public class OrderJobsTest extends UiTestBase {
         pick(c, lv, 1, "a.png", "b.png");
         pick(c, lv, 2, "c.png");
         settle();
-        com.evvedex.o2o.AppRun.online(false);
-        click(c, R.id.bt_commit);
-        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        com.evvedex.o2o.AppRun.offline(() -> {
+            click(c, R.id.bt_commit);
+            waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        com.evvedex.o2o.AppRun.online(true);
         server().setOrderStatus(Integer.parseInt(id), 4);
         click(c, R.id.bt_commit);
         waitFor(() -> "该订单暂不能评价".equals(ShadowToast.getTextOfLatestToast()));
@@ -483,10 +483,7 @@ public class OrderJobsTest extends UiTestBase {
         none.back(null);
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
         assertTrue(shadowOf(none).getResultIntent().getBooleanExtra("isAddressNull", false));
-        com.evvedex.o2o.AppRun.online(false);
-        Activity offline = start(ConfirmOrderActivity.class, intent);
-        com.evvedex.o2o.AppRun.online(true);
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.lv_order).getVisibility());
+        com.evvedex.o2o.AppRun.offline(() -> assertEquals(View.VISIBLE, start(ConfirmOrderActivity.class, intent).findViewById(R.id.lv_order).getVisibility()));
 
         login(account(true, "孙八"), "123456");
         Activity vip = start(ConfirmOrderActivity.class, intent);
