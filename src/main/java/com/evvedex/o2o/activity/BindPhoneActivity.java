@@ -50,6 +50,9 @@ public class BindPhoneActivity extends Activity {
         BaseClient.get(Global.sendMyCode, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String result) {
+                // onDestroy's unbind nulls the views, so a reply that arrives after the screen
+                // closed is ignored.
+                if (bt_send_code == null) return;
                 T.log(result);
                 Gson gson = new Gson();
                 LyRess ress = gson.fromJson(result, LyRess.class);
@@ -88,6 +91,7 @@ public class BindPhoneActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable error) {
+                if (bt_send_code == null) return;
                 bt_send_code.setText("发送失败");
                 bt_send_code.setClickable(true);
             }
