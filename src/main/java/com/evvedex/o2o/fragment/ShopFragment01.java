@@ -428,6 +428,8 @@ public class ShopFragment01 extends Fragment implements
         BaseClient.get(Global.GET_GOOD_LIST_BY_SHOPID, data, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                // A reply that lands after the view was unbound has nothing left to fill.
+                if (list_container == null) return;
                 try {
                     JSONArray array = new JSONArray(str);
                     for (int i = 0; i < array.length(); i++) {
@@ -468,6 +470,7 @@ public class ShopFragment01 extends Fragment implements
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
+                if (list_container == null) return;
                 T.log("获取商品信息失败");
                 T.log("statusCode:" + statusCode + " str:" + str + " error:" + error.toString());
                 setMainUiLoadDataFailed();

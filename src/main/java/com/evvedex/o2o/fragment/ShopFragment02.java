@@ -154,6 +154,8 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
         BaseClient.get(Global.selectCommForStore, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // A reply that lands after the view was unbound has nothing left to fill.
+                if (lv_comment == null) return;
                 T.log(response);
                 Gson gson = new Gson();
                 JSONObject jsonObject;
@@ -220,6 +222,7 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
+                if (lv_comment == null) return;
                 // Shows the no-network view, whose retry button calls bt_re_load.
                 setMainUiWidgetVisible(ll_no_network);
             }

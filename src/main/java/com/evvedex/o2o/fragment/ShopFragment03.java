@@ -138,6 +138,8 @@ public class ShopFragment03 extends LazyFragment {
 				new BaseClient.StringHandler() {
 					@Override
 					public void onSuccess(String response) {
+						// A reply that lands after the view was unbound has nothing left to fill.
+						if (lv_store == null) return;
 						T.log(response);
 						Gson gson = new Gson();
 						ShopFragment03.this.storeDetail = gson.fromJson(

@@ -312,6 +312,18 @@ public class ShopTest extends UiTestBase {
         waitFor(() -> http(me, "module/selectAttentionStoreByPageAll.action").getAsJsonObject().getAsJsonArray("rows").size() == 0);
     }
 
+    /** The shop left while each page still waits for its reply: the replies land on unbound pages quietly. */
+    @Test
+    public void aShopLeftBeforeItsRepliesTakesThemQuietly() throws Exception {
+        Shop four = shop(4);
+        synchronized (server()) {
+            ActivityController<ShopActivity> c = open(four);
+            for (int i = 0; i < 3; i++) page(c.get(), i);
+            c.pause().stop().destroy();
+        }
+        com.evvedex.o2o.AppRun.settle();
+    }
+
     @Test
     public void followedShopsAreListedAndOpen() throws Exception {
         MainActivity main = start(MainActivity.class, null);
