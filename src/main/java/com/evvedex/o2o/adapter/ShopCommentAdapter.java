@@ -89,7 +89,8 @@ public class ShopCommentAdapter extends BaseAdapter {
         if (commentLists != null) {
             CommentList comment = commentLists.get(position);
             ViewHolder vh = null;
-            if (convertView == null) {
+            // A recycled no-data row has no holder, so a comment row is inflated in its place.
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = inflater.inflate(R.layout.goods_detail_lv_comment_item, null);
                 vh = new ViewHolder(convertView);
                 convertView.setTag(vh);

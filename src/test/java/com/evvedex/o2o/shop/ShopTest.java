@@ -89,37 +89,39 @@ public class ShopTest extends UiTestBase {
     static void reviews() throws IOException {
         if (reviewed) return;
         reviewed = true;
+        for (int i = 0; i < 6; i++) review(i, "401,402,403", 5, 4, 2);
+    }
+
+    /** Order i of the goods (one of each) reviewed with the stars; the first goods' review carries two photos. */
+    static void review(int i, String goodsIds, int... stars) throws IOException {
         String[] me = session("13800138000");
         http(me, "mem/saveRelatPeople.action", "relatPeople.relPeName", "张三", "relatPeople.relPePhone", "13800138000", "relatPeople.relPeAddr", "王府井大街1号");
         JsonArray addrs = http(me, "mem/listMyRelatPeople.action").getAsJsonArray();
         String addr = addrs.get(0).getAsJsonObject().get("relatPeopleId").getAsString();
-        for (int i = 0; i < 6; i++) {
-            String order = http(me, "shop/saveOrderGoods.action", "goodsIds", "401,402,403", "goodsNumbers", "1,1,1", "relatPeopleId", addr, "t2", "0,0")
-                    .getAsJsonObject().get("lyrss_msg").getAsString();
-            server().setOrderStatus(Integer.parseInt(order), 5);
-            JsonArray lines = http(me, "shop/getGoodsByOrderIdToPhone.action", "orderId", order).getAsJsonObject().getAsJsonArray("list");
-            JsonArray comm = new JsonArray();
-            int[] stars = {5, 4, 2};
-            for (int k = 0; k < 3; k++) {
-                JsonObject c = new JsonObject();
-                c.addProperty("commentMainId", lines.get(k).getAsJsonObject().get("orderGoodsId").getAsInt());
-                c.addProperty("t1", stars[k]);
-                c.addProperty("commentContent", "评价" + i + "-" + k);
-                JsonArray pics = new JsonArray();
-                for (int p = 0; k == 0 && p < 2; p++) {
-                    JsonObject pic = new JsonObject();
-                    pic.addProperty("pictureUrl", "img/c" + i + p + ".png");
-                    pics.add(pic);
-                }
-                c.add("comPictures", pics);
-                comm.add(c);
+        String order = http(me, "shop/saveOrderGoods.action", "goodsIds", goodsIds, "goodsNumbers", goodsIds.replaceAll("\\d+", "1"), "relatPeopleId", addr, "t2", "0,0")
+                .getAsJsonObject().get("lyrss_msg").getAsString();
+        server().setOrderStatus(Integer.parseInt(order), 5);
+        JsonArray lines = http(me, "shop/getGoodsByOrderIdToPhone.action", "orderId", order).getAsJsonObject().getAsJsonArray("list");
+        JsonArray comm = new JsonArray();
+        for (int k = 0; k < stars.length; k++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("commentMainId", lines.get(k).getAsJsonObject().get("orderGoodsId").getAsInt());
+            c.addProperty("t1", stars[k]);
+            c.addProperty("commentContent", "评价" + i + "-" + k);
+            JsonArray pics = new JsonArray();
+            for (int p = 0; k == 0 && p < 2; p++) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("pictureUrl", "img/c" + i + p + ".png");
+                pics.add(pic);
             }
-            JsonObject json = new JsonObject();
-            json.addProperty("orderId", order);
-            json.addProperty("isAnonymity", 1);
-            json.add("comm", comm);
-            http(me, "module/addCommentPl.action", "jsonDate", json.toString());
+            c.add("comPictures", pics);
+            comm.add(c);
         }
+        JsonObject json = new JsonObject();
+        json.addProperty("orderId", order);
+        json.addProperty("isAnonymity", 1);
+        json.add("comm", comm);
+        http(me, "module/addCommentPl.action", "jsonDate", json.toString());
     }
 
     static ActivityController<ShopActivity> open(Shop shop) {
@@ -284,6 +286,17 @@ public class ShopTest extends UiTestBase {
         f.findViewById(R.id.rb3).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 9);
         assertEquals("评价5-2", text(lv.getAdapter().getView(2, null, lv), R.id.tv_comment));
+
+        // a shop with one satisfied review: the unsatisfied filter shows the no-data row, "all" the review again
+        review(6, "501", 5);
+        View g = page(open(shop(5)).get(), 1);
+        ListView lv5 = (ListView) g.findViewById(R.id.lv_comment);
+        for (int rb : new int[]{R.id.rb3, R.id.rb1}) {
+            g.findViewById(rb).performClick();
+            waitFor(() -> lv5.getVisibility() == View.VISIBLE && (lv5.getAdapter().getView(2, null, lv5).findViewById(R.id.tv_comment) == null) == (rb == R.id.rb3));
+            settle();
+        }
+        assertEquals("评价6-0", text(lv5.getChildAt(2), R.id.tv_comment));
     }
 
     @Test
