@@ -23,7 +23,7 @@ public class JianAnimationUtil {
 	/**
 	 * Each view starts offset by (jia x minus its own x) and slides back to translationX 0. For
 	 * example, with jia at x=600 and the text at x=500, the text starts 100 px to the right and
-	 * moves left.
+	 * moves left. Its own x leaves out the translation an earlier disappearJian left on it.
 	 */
 	public static void appearJian(final ImageView jia, final ImageView jian,
 			final TextView tv_item_buy_number) {
@@ -45,7 +45,7 @@ public class JianAnimationUtil {
 		set01.playTogether(
 				ObjectAnimator.ofFloat(tv_item_buy_number, "rotation", 0.0F ,- 360.0F),
 				ObjectAnimator.ofFloat(tv_item_buy_number, "translationX",
-						start_location[0] - end_location01[0], 0.0F),
+						start_location[0] - end_location01[0] + tv_item_buy_number.getTranslationX(), 0.0F),
 				ObjectAnimator.ofFloat(tv_item_buy_number, "alpha", 0.0F, 1.0F));
 		set01.setDuration(time_duration);
 		// Both sets make jian unclickable when they start and clickable again when they end. Taps
@@ -79,7 +79,7 @@ public class JianAnimationUtil {
 		set02.playTogether(
 				ObjectAnimator.ofFloat(jian, "rotation", 0.0F, -360.0F),
 				ObjectAnimator.ofFloat(jian, "translationX", start_location[0]
-						- end_location02[0], 0.0F),
+						- end_location02[0] + jian.getTranslationX(), 0.0F),
 				ObjectAnimator.ofFloat(jian, "alpha", 0.0F, 1.0F));
 		set02.setDuration(time_duration);
 		set02.addListener(new AnimatorListener() {

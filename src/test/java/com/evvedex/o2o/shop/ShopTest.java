@@ -261,6 +261,14 @@ public class ShopTest extends UiTestBase {
         popup.getAdapter().getView(0, null, popup).findViewById(R.id.iv_jian).performClick();
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_item_buy_number));
         assertEquals("￥8.0", text(detail.getWindow().getDecorView(), R.id.tv_all_price));
+        // the minus slides into the plus at 0, and out from it again at 1
+        click(detail, R.id.iv_jian);
+        settle();
+        click(detail, R.id.iv_jia);
+        View jia = detail.findViewById(R.id.iv_jia), jian = detail.findViewById(R.id.iv_jian);
+        assertEquals(jia.getLeft() - jian.getLeft(), jian.getTranslationX(), 1);
+        settle();
+        assertEquals(0, jian.getTranslationX(), 0);
         detail.finish();
         c.resume();
         assertEquals("1", text(f, R.id.tv_shopcar_number));
