@@ -80,8 +80,9 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
         View view = inflater.inflate(R.layout.shop_activity_fragment02, null, false);
         ButterKnife.bind(this, view);
         // Must be set before lazyLoad, or init would never run for a fragment that is already
-        // visible.
+        // visible. A new view needs its header, adapter and first load again.
         isPrepared = true;
+        isFirst = true;
         lazyLoad();
         return view;
     }
@@ -299,7 +300,8 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
 
     @Override
     protected void lazyLoad() {
-        // Runs init at most once, and only when the view exists and the fragment is visible.
+        // Runs init at most once per view, and only when the view exists and the fragment is
+        // visible.
         // Earlier calls do nothing.
         if (isPrepared && isVisible) {
             if (isFirst) {

@@ -86,8 +86,9 @@ public class ShopFragment03 extends LazyFragment {
 		ButterKnife.bind(this, view);
 
 		// Set before calling lazyLoad, because lazyLoad does nothing until the view is bound and
-		// the fragment is visible.
+		// the fragment is visible. A new view needs its header, footer, adapter and load again.
 		isPrepared = true;
+		isFirst = true;
 		lazyLoad();
 
 		return view;
@@ -334,8 +335,8 @@ public class ShopFragment03 extends LazyFragment {
 				init();
 			}
 
-			// Cleared after the first pass so later calls never run init again, which would add
-			// the header and footer a second time.
+			// Cleared after the first pass so later calls for this view never run init again,
+			// which would add the header and footer a second time.
 			isFirst = false;
 		}
 
