@@ -159,7 +159,8 @@ public class FindFragment extends Fragment {
         BaseClient.get(Global.listGoodsPage_user, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
-
+                // A reply that lands after the view was unbound has nothing left to show.
+                if (mRecyclerView == null) return;
                 T.log(str);
                 // Any successful reply shows the list first. A currentPage of 0 then swaps it for
                 // the empty view.
@@ -211,6 +212,7 @@ public class FindFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
+                if (mRecyclerView == null) return;
                 // Any failure, including a load more, replaces the whole screen with the
                 // no-network view.
                 setMainUiWidgetVisible(ll_no_network);

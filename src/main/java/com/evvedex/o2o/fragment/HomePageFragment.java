@@ -341,6 +341,8 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
 
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
+        // A fix or reply that lands after the view was unbound has nothing left to show.
+        if (tv_location == null) return;
         T.log("定位error:"+error+" reason:"+reason);
         String str = null;
         if(error==0){
@@ -465,6 +467,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
         BaseClient.get(Global.GET_AD_BY_AD_POSITION_ID, params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                if (mRefreshLayout == null) return;
                 // A reply of two characters or fewer, such as an empty JSON array "[]", is treated
                 // as no data and is not parsed.
                 if(str.length()>2){
@@ -506,6 +509,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
             }
             @Override
             public void onFailure(int statusCode, String str,Throwable error) {
+                if (mRefreshLayout == null) return;
                 isGetAdvertisementFailed = true;
                 isLoadDataFailed();
                 T.log("获取首页广告图失败");
@@ -522,6 +526,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
         BaseClient.get(Global.GET_NAV_INFO, params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                if (mRefreshLayout == null) return;
                 isGetNavigationSuccess = true;
                 if(str.length()>2){
                     Type t = new TypeToken<List<Navagation>>() {}.getType();
@@ -538,6 +543,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
             }
             @Override
             public void onFailure(int statusCode, String str,Throwable error) {
+                if (mRefreshLayout == null) return;
                 isGetNavigationFailed = true;
                 isLoadDataFailed();
                 T.log("获取首页导航信息失败");
@@ -573,6 +579,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
         BaseClient.get(Global.GET_SHOP_LIST_TO_USER, params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                if (mRefreshLayout == null) return;
                 T.log(str);
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -644,6 +651,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
             }
             @Override
             public void onFailure(int statusCode, String str,Throwable error) {
+                if (mRefreshLayout == null) return;
                 //设置下拉Loading状态结束
                 setSwipeLayoutLoadingEnd();
                 isGetShopInfoFailed = true;
@@ -776,6 +784,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
+                if (mRefreshLayout == null) return;
                 //定位失败后的界面设置
                 setMainUiAfterLocationFailed();
                 T.show("获取地区信息失败");

@@ -98,7 +98,8 @@ public class InputAddress01Fragment extends Fragment implements TencentLocationL
      */
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
-
+        // A fix that lands after the view was unbound has nothing left to show or return.
+        if (tv_location01 == null) return;
         String msg = null;
         tv_location01.setVisibility(View.VISIBLE);
         iv_location01.setVisibility(View.VISIBLE);

@@ -486,6 +486,8 @@ public class MyFragment extends Fragment {
         BaseClient.get(Global.GET_USER_INFO, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                // A reply that lands after the view was unbound has nothing left to show.
+                if (scroll_view == null) return;
                 T.log("getUserInfo:" + str);
                 Gson gson = new Gson();
                 // The whole response body is the user object. A null result skips both storing and
@@ -546,6 +548,7 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
+                if (scroll_view == null) return;
                 // Swap to the retry panel. bt_re_load hides it again and repeats the request.
                 ll_no_network.setVisibility(View.VISIBLE);
                 scroll_view.setVisibility(View.GONE);

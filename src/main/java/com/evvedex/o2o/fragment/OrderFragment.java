@@ -175,6 +175,8 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
         BaseClient.get(Global.getUserOrderList, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // A reply that lands after the view was unbound has nothing left to show.
+                if (lv_order == null) return;
                 if (isLoadmore)
                     lv_order.stopLoadMore();
                 else
@@ -221,6 +223,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
+                if (lv_order == null) return;
                 // Any failure, on refresh or load-more, replaces whatever is shown with the
                 // offline panel.
                 setMainUiWidgetVisible(ll_no_network);
