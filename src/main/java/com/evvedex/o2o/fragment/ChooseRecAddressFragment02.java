@@ -95,6 +95,8 @@ public class ChooseRecAddressFragment02 extends Fragment {
         BaseClient.get(Global.TENCENT_MAP_SUGGESTION, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String str) {
+                // A reply that lands after the view was unbound has nothing left to show.
+                if (progress_wheel == null) return;
                 progress_wheel.setVisibility(View.GONE);
 
                 try {
@@ -130,6 +132,7 @@ public class ChooseRecAddressFragment02 extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String str, Throwable error) {
+                if (progress_wheel == null) return;
                 progress_wheel.setVisibility(View.GONE);
                 T.show(getResources().getString(R.string.please_check_net));
             }

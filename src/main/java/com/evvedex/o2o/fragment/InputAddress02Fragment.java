@@ -89,6 +89,8 @@ public class InputAddress02Fragment extends Fragment {
         BaseClient.get(Global.TENCENT_MAP_SUGGESTION, params,new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // A reply that lands after the view was unbound has nothing left to show.
+                if (progress_wheel == null) return;
                 progress_wheel.setVisibility(View.GONE);
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
@@ -121,6 +123,7 @@ public class InputAddress02Fragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String response, Throwable throwable) {
+                if (progress_wheel == null) return;
                 progress_wheel.setVisibility(View.GONE);
                 T.show(getResources().getString(R.string.please_check_net));
             }

@@ -114,8 +114,8 @@ public class NearlyPOIAllFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String response, Throwable throwable) {
-                // Touches views and resources only while the fragment is attached.
-                if (isAdded()) {
+                // Touches views and resources only while the view is bound (and so attached).
+                if (progress_wheel != null) {
                     progress_wheel.setVisibility(View.GONE);
                     T.show(getResources().getString(R.string.please_check_net));
 

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvedex.o2o.AppRun;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.AccountCenterActivity;
@@ -38,7 +39,9 @@ import com.tencent.tencentmap.mapsdk.map.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -250,6 +253,14 @@ public class AddressTest extends UiTestBase {
         assertTrue(picker.isFinishing());
         assertEquals("西单北小区", shadowOf(picker).getResultIntent().getStringExtra("title"));
         assertEquals("北京市西城区西单北大街", shadowOf(picker).getResultIntent().getStringExtra("address"));
+
+        // a picker left while a suggestion is on its way takes the reply quietly
+        synchronized (server()) {
+            ActivityController<ChooseReceiveAddressActivity> c = Robolectric.buildActivity(ChooseReceiveAddressActivity.class).setup();
+            type(c.get(), R.id.et_address, "小区");
+            c.pause().stop().destroy();
+        }
+        AppRun.settle();
     }
 
     @Test

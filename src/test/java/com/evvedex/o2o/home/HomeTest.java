@@ -3,6 +3,7 @@ package com.evvedex.o2o.home;
 import static com.evvedex.o2o.AppRun.click;
 import static com.evvedex.o2o.AppRun.login;
 import static com.evvedex.o2o.AppRun.next;
+import static com.evvedex.o2o.AppRun.server;
 import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.type;
 import static com.evvedex.o2o.AppRun.waitFor;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evvedex.o2o.AppRun;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.HomePageAdWebViewActivity;
@@ -40,9 +42,15 @@ import com.evvedex.o2o.widget.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.Function;
 
 /** The home page jobs, run from the home tab as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +197,14 @@ public class HomeTest extends UiTestBase {
         assertTrue(input2.isFinishing());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(input2).getResultIntent());
         assertEquals("王府井步行街", title.getText().toString());
+
+        // the picker left while a suggestion is on its way takes the reply quietly
+        synchronized (server()) {
+            ActivityController<InputAddressActivity> c = Robolectric.buildActivity(InputAddressActivity.class, asked).setup();
+            type(c.get(), R.id.et_address, "王府井");
+            c.pause().stop().destroy();
+        }
+        AppRun.settle();
     }
 
     @Test
