@@ -505,6 +505,9 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
                     isLoadDataSuccess();
                 }else{
                     T.log("首页广告无数据");
+                    // No current ads is a reply too: the page shows without them.
+                    isGetAdvertisementSuccess = true;
+                    isLoadDataSuccess();
                 }
             }
             @Override
@@ -539,6 +542,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
                     isLoadDataSuccess();
                 }else{
                     T.log("首页导航无数据");
+                    isLoadDataSuccess();
                 }
             }
             @Override

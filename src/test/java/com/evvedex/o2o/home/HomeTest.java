@@ -126,6 +126,15 @@ public class HomeTest extends UiTestBase {
         first.findViewById(R.id.rl_sticky_item).performClick();
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+
+        // with no current ads the page still shows its navs and shops
+        Map<String, Object> routes = ReflectionHelpers.getField(server(), "routes");
+        Object ads = routes.put("module/getAdByAdpositionId.action", (Function<Object, Object>) r -> new ArrayList<>());
+        try {
+            assertEquals(0, ((ViewPager) home().findViewById(R.id.vp)).getAdapter().getCount());
+        } finally {
+            routes.put("module/getAdByAdpositionId.action", ads);
+        }
     }
 
     @Test
