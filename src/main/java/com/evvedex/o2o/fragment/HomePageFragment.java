@@ -651,6 +651,8 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without the shop list ends the loading as a failed request does.
+                    onFailure(200, str, e);
                 }
             }
             @Override
