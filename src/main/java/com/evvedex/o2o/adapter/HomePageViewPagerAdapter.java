@@ -57,6 +57,8 @@ public class HomePageViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+		item_views.remove(((View) object).findViewById(R.id.header_imageview));
 	}
 
 	MainActivity activity;

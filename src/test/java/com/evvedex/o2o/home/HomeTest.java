@@ -225,6 +225,9 @@ public class HomeTest extends UiTestBase {
         assertTrue(ad instanceof HomePageAdWebViewActivity);
         String url = shadowOf((WebView) ad.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/html/ad1\\.html"));
+        // swiping through the ads keeps only the pages beside the shown one
+        for (int i : new int[]{1, 2, 0}) vp.setCurrentItem(i, false);
+        assertEquals(2, vp.getChildCount());
 
         GridView gv = (GridView) main.findViewById(R.id.gv);
         gv.getAdapter().getView(0, null, gv).findViewById(R.id.ll_container).performClick();
