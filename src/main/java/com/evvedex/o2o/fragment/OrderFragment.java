@@ -190,12 +190,12 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
                     int response_page = jsonObject.getJSONObject("page").getInt("curPage");
                     // The server echoes its current page, and a mismatch other than 0 means no
                     // further page. For example, requesting page 4 and receiving curPage 3 shows
-                    // the no-more-data message and leaves the adapter unchanged.
-                    if (page != response_page && response_page != 0) {
+                    // the no-more-data message and leaves the adapter unchanged. An empty page
+                    // reached by loading more means the same.
+                    if (page != response_page && response_page != 0 || isLoadmore && array.length() == 0) {
                         T.show("没有更多数据了");
                     } else {
-                        // Any empty page switches to the empty panel, including one reached by
-                        // loading more.
+                        // An empty first page switches to the empty panel.
                         if (array.length() == 0) {
                             setMainUiWidgetVisible(ll_no_info);
                         } else {
