@@ -370,11 +370,11 @@ public class MyFragment extends Fragment {
      * 用户充值成功
      */
     public void onEventMainThread(ReChargeMoneyEvent event) {
-        // Adds the recharged amount to the shown balance locally instead of refetching. The
-        // current value must parse as a float. Each part is rounded half-up to one decimal before
-        // adding: 10.26 and 5.04 become 10.3 and 5.0, shown as "15.3".
+        // Adds the recharged amount to the shown balance locally instead of refetching. A null or
+        // empty current value counts as 0, as it is shown. Each part is rounded half-up to one
+        // decimal before adding: 10.26 and 5.04 become 10.3 and 5.0, shown as "15.3".
         String former_str = user.getT2();
-        float former_money = Float.parseFloat(former_str);
+        float former_money = T.isNullorEmpty(former_str) ? 0 : Float.parseFloat(former_str);
 
         BigDecimal b = new BigDecimal(former_money);
         BigDecimal b2 = new BigDecimal(event.getMoney()); // 获取充值的金额
