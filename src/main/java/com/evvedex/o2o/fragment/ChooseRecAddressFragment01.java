@@ -150,8 +150,10 @@ public class ChooseRecAddressFragment01 extends Fragment implements TencentLocat
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Nulls the bound views, so none outlive the destroyed view.
+		// Nulls the bound views, so none outlive the destroyed view, and stops the location
+		// updates that init asked for with this fragment as the listener.
 		ButterKnife.unbind(this);
+		locationManager.removeUpdates(this);
 	}
 
 	@Override
