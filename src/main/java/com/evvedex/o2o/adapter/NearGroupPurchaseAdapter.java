@@ -56,9 +56,10 @@ public class NearGroupPurchaseAdapter extends BaseAdapter implements StickyListH
      */
     public void setData(List<NearPurchaseFirst> nearPurchaseFirsts){
         this.nearPurchaseFirsts = nearPurchaseFirsts;
-        // Appends each shop's goods in order, so one shop's goods stay next to each other. For
-        // example, shops with 2 and 3 goods fill positions 0–1 and 2–4. A null goods list throws
-        // NullPointerException in addAll.
+        // Refills the goods with each shop's goods in order, so one shop's goods stay next to each
+        // other. For example, shops with 2 and 3 goods fill positions 0–1 and 2–4. A null goods
+        // list throws NullPointerException in addAll.
+        seconds.clear();
         for (int i = 0; i < nearPurchaseFirsts.size(); i++) {
             NearPurchaseFirst first = nearPurchaseFirsts.get(i);
             List<NearPurchaseSecond> secondList = first.getGoodsList();
