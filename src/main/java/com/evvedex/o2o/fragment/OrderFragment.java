@@ -175,6 +175,8 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
         BaseClient.get(Global.getUserOrderList, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // A reply that lands after the view was unbound has nothing left to show.
+                if (lv_order == null) return;
                 if (isLoadmore)
                     lv_order.stopLoadMore();
                 else
@@ -188,12 +190,12 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
                     int response_page = jsonObject.getJSONObject("page").getInt("curPage");
                     // The server echoes its current page, and a mismatch other than 0 means no
                     // further page. For example, requesting page 4 and receiving curPage 3 shows
-                    // the no-more-data message and leaves the adapter unchanged.
-                    if (page != response_page && response_page != 0) {
+                    // the no-more-data message and leaves the adapter unchanged. An empty page
+                    // reached by loading more means the same.
+                    if (page != response_page && response_page != 0 || isLoadmore && array.length() == 0) {
                         T.show("没有更多数据了");
                     } else {
-                        // Any empty page switches to the empty panel, including one reached by
-                        // loading more.
+                        // An empty first page switches to the empty panel.
                         if (array.length() == 0) {
                             setMainUiWidgetVisible(ll_no_info);
                         } else {
@@ -221,6 +223,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
+                if (lv_order == null) return;
                 // Any failure, on refresh or load-more, replaces whatever is shown with the
                 // offline panel.
                 setMainUiWidgetVisible(ll_no_network);

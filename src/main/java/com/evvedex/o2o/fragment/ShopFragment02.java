@@ -80,8 +80,9 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
         View view = inflater.inflate(R.layout.shop_activity_fragment02, null, false);
         ButterKnife.bind(this, view);
         // Must be set before lazyLoad, or init would never run for a fragment that is already
-        // visible.
+        // visible. A new view needs its header, adapter and first load again.
         isPrepared = true;
+        isFirst = true;
         lazyLoad();
         return view;
     }
@@ -154,6 +155,8 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
         BaseClient.get(Global.selectCommForStore, params, new BaseClient.StringHandler() {
             @Override
             public void onSuccess(String response) {
+                // A reply that lands after the view was unbound has nothing left to fill.
+                if (lv_comment == null) return;
                 T.log(response);
                 Gson gson = new Gson();
                 JSONObject jsonObject;
@@ -220,6 +223,7 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
+                if (lv_comment == null) return;
                 // Shows the no-network view, whose retry button calls bt_re_load.
                 setMainUiWidgetVisible(ll_no_network);
             }
@@ -296,7 +300,8 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
 
     @Override
     protected void lazyLoad() {
-        // Runs init at most once, and only when the view exists and the fragment is visible.
+        // Runs init at most once per view, and only when the view exists and the fragment is
+        // visible.
         // Earlier calls do nothing.
         if (isPrepared && isVisible) {
             if (isFirst) {

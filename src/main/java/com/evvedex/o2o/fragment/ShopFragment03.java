@@ -86,8 +86,9 @@ public class ShopFragment03 extends LazyFragment {
 		ButterKnife.bind(this, view);
 
 		// Set before calling lazyLoad, because lazyLoad does nothing until the view is bound and
-		// the fragment is visible.
+		// the fragment is visible. A new view needs its header, footer, adapter and load again.
 		isPrepared = true;
+		isFirst = true;
 		lazyLoad();
 
 		return view;
@@ -138,6 +139,8 @@ public class ShopFragment03 extends LazyFragment {
 				new BaseClient.StringHandler() {
 					@Override
 					public void onSuccess(String response) {
+						// A reply that lands after the view was unbound has nothing left to fill.
+						if (lv_store == null) return;
 						T.log(response);
 						Gson gson = new Gson();
 						ShopFragment03.this.storeDetail = gson.fromJson(
@@ -332,8 +335,8 @@ public class ShopFragment03 extends LazyFragment {
 				init();
 			}
 
-			// Cleared after the first pass so later calls never run init again, which would add
-			// the header and footer a second time.
+			// Cleared after the first pass so later calls for this view never run init again,
+			// which would add the header and footer a second time.
 			isFirst = false;
 		}
 

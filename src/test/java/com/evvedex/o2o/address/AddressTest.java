@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvedex.o2o.AppRun;
 import com.evvedex.o2o.R;
 import com.evvedex.o2o.UiTestBase;
 import com.evvedex.o2o.activity.AccountCenterActivity;
@@ -250,6 +251,9 @@ public class AddressTest extends UiTestBase {
         assertTrue(picker.isFinishing());
         assertEquals("西单北小区", shadowOf(picker).getResultIntent().getStringExtra("title"));
         assertEquals("北京市西城区西单北大街", shadowOf(picker).getResultIntent().getStringExtra("address"));
+
+        // a picker left while a suggestion is on its way takes the reply quietly
+        AppRun.leaveEarly(new Intent(picker, ChooseReceiveAddressActivity.class), a -> type(a, R.id.et_address, "小区"));
     }
 
     @Test

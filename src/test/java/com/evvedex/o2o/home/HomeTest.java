@@ -5,6 +5,7 @@ import static com.evvedex.o2o.AppRun.login;
 import static com.evvedex.o2o.AppRun.leaveEarly;
 import static com.evvedex.o2o.AppRun.next;
 import static com.evvedex.o2o.AppRun.offline;
+import static com.evvedex.o2o.AppRun.server;
 import static com.evvedex.o2o.AppRun.start;
 import static com.evvedex.o2o.AppRun.type;
 import static com.evvedex.o2o.AppRun.waitFor;
@@ -45,6 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.Function;
 
 /** The home page jobs, run from the home tab as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,15 @@ public class HomeTest extends UiTestBase {
         first.findViewById(R.id.rl_sticky_item).performClick();
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+
+        // with no current ads the page still shows its navs and shops
+        Map<String, Object> routes = ReflectionHelpers.getField(server(), "routes");
+        Object ads = routes.put("module/getAdByAdpositionId.action", (Function<Object, Object>) r -> new ArrayList<>());
+        try {
+            assertEquals(0, ((ViewPager) home().findViewById(R.id.vp)).getAdapter().getCount());
+        } finally {
+            routes.put("module/getAdByAdpositionId.action", ads);
+        }
     }
 
     @Test
@@ -191,6 +205,9 @@ public class HomeTest extends UiTestBase {
         assertTrue(input2.isFinishing());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(input2).getResultIntent());
         assertEquals("王府井步行街", title.getText().toString());
+
+        // the picker left while a suggestion is on its way takes the reply quietly
+        leaveEarly(asked, a -> type(a, R.id.et_address, "王府井"));
     }
 
     @Test
@@ -202,6 +219,9 @@ public class HomeTest extends UiTestBase {
         assertTrue(ad instanceof HomePageAdWebViewActivity);
         String url = shadowOf((WebView) ad.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/html/ad1\\.html"));
+        // swiping through the ads keeps only the pages beside the shown one
+        for (int i : new int[]{1, 2, 0}) vp.setCurrentItem(i, false);
+        assertEquals(2, vp.getChildCount());
 
         GridView gv = (GridView) main.findViewById(R.id.gv);
         gv.getAdapter().getView(0, null, gv).findViewById(R.id.ll_container).performClick();
