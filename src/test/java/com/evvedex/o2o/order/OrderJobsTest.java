@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -52,8 +53,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -503,11 +504,8 @@ public class OrderJobsTest extends UiTestBase {
         login(account(false, "周九"), "123456");
         String id = order("101", "2", 5);
         OperateGoodsDataBase.getInstance().addOneGoods(new Gson().fromJson("{shopId:1,catId:1,goodsId:101,price:36}", GoodsSecond.class));
-        Intent[] intents = {new Intent().putExtra("shop", new Gson().fromJson("{shopId:1,sendPrice:4}", Shop.class)),
-                new Intent().putExtra("order", new Gson().fromJson("{orderId:" + id + "}", MyOrder.class))};
-        Class<?>[] screens = {ConfirmOrderActivity.class, CommentOrderActivity.class};
-        for (int i = 0; i < screens.length; i++)
-            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intents[i]).create().start().resume().pause().stop().destroy();
-        com.evvedex.o2o.AppRun.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        com.evvedex.o2o.AppRun.leaveEarly(new Intent(app, ConfirmOrderActivity.class).putExtra("shop", new Gson().fromJson("{shopId:1,sendPrice:4}", Shop.class)), a -> {});
+        com.evvedex.o2o.AppRun.leaveEarly(new Intent(app, CommentOrderActivity.class).putExtra("order", new Gson().fromJson("{orderId:" + id + "}", MyOrder.class)), a -> {});
     }
 }

@@ -3,7 +3,6 @@ package com.evvedex.o2o.wallet;
 import static com.evvedex.o2o.AppRun.*;
 import static org.junit.Assert.*;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -284,14 +283,12 @@ public class WalletTest extends UiTestBase {
     /** Each screen is left before the reply it asked for when it opened: no loading dialog stays, and that reply then arrives. */
     @Test
     public void screensLeftBeforeTheirReplyLetItPass() throws Exception {
-        newUser();
-        for (Class<? extends Activity> type : Arrays.asList(MyMemberCardActivity.class, MyHistroyRedPaperActivity.class)) {
-            Robolectric.buildActivity(type, null).create().start().resume().pause().stop().destroy();
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        }
-        settle();
         login("13800138000", "123456");
-        for (Class<?> type : Arrays.asList(MyReMainderActivity.class, MyIntegralActivity.class, MyVipRecoderActivity.class)) {
+        held(() -> {
+            Robolectric.buildActivity(MyMemberCardActivity.class, null).setup().pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+        for (Class<?> type : Arrays.asList(MyHistroyRedPaperActivity.class, MyReMainderActivity.class, MyIntegralActivity.class, MyVipRecoderActivity.class)) {
             leaveEarly(new Intent(RuntimeEnvironment.getApplication(), type), a -> {});
         }
     }
