@@ -59,7 +59,7 @@ public class IntegralShopDetailActivity extends Activity{
     /**
      * Request code for the address picker; onActivityResult matches it to read the chosen address.
      */
-    public static final int REQ_CHOOSE_ADDRESS = 0x000000cb;
+    public static final int REQ_CHOOSE_ADDRESS = 203;
     Address address;
     IntegralGoods good;
     LoadingDialog dialog;
