@@ -9,6 +9,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -316,7 +317,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
         tv_good_name.setText(goods_second.getGoodsName());
         collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.myfragment_login_text));
 
-        rc_listview.setLayoutManager(new MyLinearLayoutManager(this, 1, true));
+        rc_listview.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
         rc_listview.setItemAnimator(new DefaultItemAnimator());
         //添加加减监听
         iv_jia.setOnClickListener(new View.OnClickListener() {
