@@ -109,8 +109,8 @@ public class ImagePagerActivity extends FragmentActivity {
 			// Picture URLs are relative paths, so Global.evvedexURL is prefixed. The comment content
 			// is passed along with each one.
 			String url = Global.evvedexURL+photoBeanList.get(position).getPictureUrl();
-			String ids = photoBeanList.get(position).getCommentContent();
-			return ImageDetailFragment.newInstance(url,ids);
+			String commentContent = photoBeanList.get(position).getCommentContent();
+			return ImageDetailFragment.newInstance(url,commentContent);
 		}
 
 	}
