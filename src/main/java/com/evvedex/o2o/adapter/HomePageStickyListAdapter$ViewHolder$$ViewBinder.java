@@ -40,7 +40,7 @@ public class HomePageStickyListAdapter$ViewHolder$$ViewBinder<T extends HomePage
     target.ll_activity_bottom = finder.castView(view, R.id.ll_activity_bottom, "field 'll_activity_bottom'");
     view = finder.findRequiredView(source, R.id.view_gash_view, "field 'view_gash_view'");
     // A plain View field needs no cast check, so any view with this id is accepted.
-    target.view_gash_view = (View) view;
+    target.view_gash_view = view;
   }
 
   /**
