@@ -245,8 +245,8 @@ public class MyOrderAdapter extends BaseAdapter {
     private String dealTime(String time) {
         String last_str = time.substring(time.length() - 2, time.length());
         if (".0".equals(last_str)) {
-            String new_ = time.substring(0, time.length() - 2);
-            return new_;
+            String new_str = time.substring(0, time.length() - 2);
+            return new_str;
         }
         return time;
     }
