@@ -366,17 +366,17 @@ public class HomePageStickyListAdapter extends BaseAdapter implements
 				isListenScroll = true;
 				// Measured on every open because the popup size follows the current layout.
 				mearsureUIHeight();
-				View v0 = inflater
+				View popupView = inflater
 						.inflate(R.layout.homepage_popupwindow_sort, null);
-				popupWindow = new PopupWindow(v0, ViewGroup.LayoutParams.MATCH_PARENT,
+				popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 						popupWindowHeight);
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setTouchable(true);
-				RelativeLayout rl_container = (RelativeLayout) v0
+				RelativeLayout rl_container = (RelativeLayout) popupView
 						.findViewById(R.id.rl_container);
 
-				lv_sort = (ListView) v0.findViewById(R.id.lv_sort);
-				ProgressWheel progressWheel = (ProgressWheel) v0
+				lv_sort = (ListView) popupView.findViewById(R.id.lv_sort);
+				ProgressWheel progressWheel = (ProgressWheel) popupView
 						.findViewById(R.id.progress_wheel);
 
 				switch (comeIn_mode) {
