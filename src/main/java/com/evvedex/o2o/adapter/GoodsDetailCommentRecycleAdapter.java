@@ -46,10 +46,10 @@ public class GoodsDetailCommentRecycleAdapter extends RecyclerView.Adapter<Goods
      * ctx must be an Activity or the cast throws ClassCastException. Its application context is
      * used for image loading.
      */
-    public GoodsDetailCommentRecycleAdapter(Context ctx, List<CommentList> jsonArray) {
+    public GoodsDetailCommentRecycleAdapter(Context ctx, List<CommentList> comments) {
         context = ctx;
         activity = (Activity) ctx;
-        this.commentLists = jsonArray;
+        this.commentLists = comments;
         inflater = LayoutInflater.from(ctx);
     }
 
@@ -57,8 +57,8 @@ public class GoodsDetailCommentRecycleAdapter extends RecyclerView.Adapter<Goods
      * Only swaps the list reference. The caller must call notifyDataSetChanged for the change to
      * show.
      */
-    public void setData(List<CommentList> jsonArray) {
-        commentLists = jsonArray;
+    public void setData(List<CommentList> comments) {
+        commentLists = comments;
     }
 
     @Override

@@ -49,9 +49,9 @@ public class MyOrderAdapter extends BaseAdapter {
     MainActivity activity;
     LoadingDialog loadingDialog;
 
-    public MyOrderAdapter(Context context, List<MyOrder> shops) {
+    public MyOrderAdapter(Context context, List<MyOrder> myOrders) {
         inflater = LayoutInflater.from(context);
-        this.myOrders = shops;
+        this.myOrders = myOrders;
         this.context = context;
         // The context must be a MainActivity; any other context throws ClassCastException here.
         // The activity is used to start screens and to build the loading dialog.
@@ -63,14 +63,14 @@ public class MyOrderAdapter extends BaseAdapter {
      * Only swaps the list reference and does not refresh the list; the caller must call
      * notifyDataSetChanged.
      */
-    public void setData(List<MyOrder> shops) {
-        this.myOrders = shops;
+    public void setData(List<MyOrder> myOrders) {
+        this.myOrders = myOrders;
     }
 
-    public void addData(List<MyOrder> shops) {
+    public void addData(List<MyOrder> myOrders) {
         // Appends into the current list, so that list must be non-null and mutable; a null list
         // passed to the constructor or to setData makes this throw.
-        this.myOrders.addAll(shops);
+        this.myOrders.addAll(myOrders);
     }
 
 

@@ -26,21 +26,21 @@ public class MyRedPaperAdapter extends BaseAdapter {
     LayoutInflater inflater;
     List<MyRedPaper> redPapers;
 
-    public MyRedPaperAdapter(Context context, List<MyRedPaper> shops) {
+    public MyRedPaperAdapter(Context context, List<MyRedPaper> redPapers) {
         inflater = LayoutInflater.from(context);
-        this.redPapers = shops;
+        this.redPapers = redPapers;
     }
 
     /**
      * Only swaps the list reference; the caller must call notifyDataSetChanged.
      */
-    public void setData(List<MyRedPaper> shops) {
-        this.redPapers = shops;
+    public void setData(List<MyRedPaper> redPapers) {
+        this.redPapers = redPapers;
     }
 
-    public void addData(List<MyRedPaper> shops) {
+    public void addData(List<MyRedPaper> redPapers) {
         // The current list must be non-null and mutable, or this throws.
-        this.redPapers.addAll(shops);
+        this.redPapers.addAll(redPapers);
     }
 
 
