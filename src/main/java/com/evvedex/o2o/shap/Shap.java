@@ -1,5 +1,6 @@
 package com.evvedex.o2o.shap;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class Shap {
      * A missing key reads as "", so an absent key and a stored empty string look the same.
      */
     public static String getString(String key) {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", Context.MODE_PRIVATE);
         return shap.getString(key, "");//默认值是空字符串
     }
 
@@ -42,7 +43,7 @@ public class Shap {
      * commit() writes synchronously and blocks the caller until the disk write is done.
      */
     public static void putString(String key, String value) {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", Context.MODE_PRIVATE);
         shap.edit().putString(key, value).commit();
     }
 
@@ -50,23 +51,23 @@ public class Shap {
      * A missing key reads as false.
      */
     public static boolean getBoolean(String key) {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", Context.MODE_PRIVATE);
         return shap.getBoolean(key, false);//默认值是false
     }
 
     public static void putBoolean(String key, boolean value) {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", Context.MODE_PRIVATE);
         shap.edit().putBoolean(key, value).commit();
     }
     /**
      * Same result as putString with KEY_CHINA_ADDRESS_INFO.
      */
     public static void saveChinaAddressInfo(String value){
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", Context.MODE_PRIVATE);
         shap.edit().putString(KEY_CHINA_ADDRESS_INFO,value).commit();
     }
     public static String getCHinaAddressInfo(){
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data", Context.MODE_PRIVATE);
         return shap.getString(KEY_CHINA_ADDRESS_INFO,"");
     }
     /**

@@ -1,5 +1,6 @@
 package com.evvedex.o2o.shap;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evvedex.o2o.application.App;
@@ -54,7 +55,7 @@ public class ShapUser {
      * A missing key reads as "", the same as a stored empty string.
      */
     public static String getString(String key) {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data_user", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data_user", Context.MODE_PRIVATE);
         return shap.getString(key, "");//默认值是空字符串
     }
 
@@ -62,7 +63,7 @@ public class ShapUser {
      * commit() writes synchronously on the calling thread.
      */
     public static void putString(String key, String value) {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data_user", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data_user", Context.MODE_PRIVATE);
         shap.edit().putString(key, value).commit();
     }
 
@@ -70,7 +71,7 @@ public class ShapUser {
      * Removes every key in this file, not only the ones named above; Shap's file is not touched.
      */
     public static void clear() {
-        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data_user", 0);
+        SharedPreferences shap = App.getInstance().getSharedPreferences("evvedex_data_user", Context.MODE_PRIVATE);
         shap.edit().clear().commit();
     }
 }
