@@ -4,6 +4,7 @@ package com.hb.views;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -24,7 +25,7 @@ public class PinnedSectionListView extends ListView {
     private View pinned;
     private int pinnedPos = -1, pinnedTop;
     private final GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-            new int[]{0x50000000, 0});
+            new int[]{0x50000000, Color.TRANSPARENT});
     private boolean shadowVisible = true, touching;
     private float downY;
 

@@ -3,6 +3,7 @@ package com.zcw.togglebutton;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public class ToggleButton extends View {
         float w = getWidth(), h = getHeight(), r = h / 2;
         paint.setColor(on ? 0xff4ebb7f : 0xffdadbda);
         canvas.drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(on ? w - r : r, r, r - 2, paint);
     }
 }
