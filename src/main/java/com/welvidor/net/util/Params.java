@@ -7,8 +7,8 @@ public class Params extends RequestParams {
 
 	public void add(String[][] data){
 		if (data != null) {
-			int x = data.length;
-			for(int i = 0; i < x; i ++){
+			int length = data.length;
+			for(int i = 0; i < length; i ++){
 				try {
 					this.add(data[i][0], data[i][1]);
 				} catch (Exception e) {
