@@ -70,7 +70,7 @@ public class MyMemberCardActivity extends Activity {
 		finish();
 	}
 
-	@OnClick(2131493350)
+	@OnClick(R.id.ll_vip)
 	public void onClick() {
 		startActivity(new Intent(this, VipComplainActivity.class));
 	}
