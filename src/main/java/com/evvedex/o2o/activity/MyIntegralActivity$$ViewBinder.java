@@ -22,15 +22,15 @@ public class MyIntegralActivity$$ViewBinder<T extends MyIntegralActivity> implem
     // findRequiredView fails with the given description if the id is not in the inflated layout.
     // Every id used here must exist in the activity's layout.
     view = finder.findRequiredView(source, R.id.tv_current_integral, "field 'tv_current_integral'");
-    target.tv_current_integral = (TextView) finder.castView(view, R.id.tv_current_integral, "field 'tv_current_integral'");
+    target.tv_current_integral = finder.castView(view, R.id.tv_current_integral, "field 'tv_current_integral'");
     view = finder.findRequiredView(source, R.id.lv_integral, "field 'lv_integral'");
-    target.lv_integral = (XListView) finder.castView(view, R.id.lv_integral, "field 'lv_integral'");
+    target.lv_integral = finder.castView(view, R.id.lv_integral, "field 'lv_integral'");
     view = finder.findRequiredView(source, R.id.ll_no_info, "field 'll_no_info'");
-    target.ll_no_info = (LinearLayout) finder.castView(view, R.id.ll_no_info, "field 'll_no_info'");
+    target.ll_no_info = finder.castView(view, R.id.ll_no_info, "field 'll_no_info'");
     view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progress_wheel'");
-    target.progress_wheel = (ProgressWheel) finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
+    target.progress_wheel = finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
     view = finder.findRequiredView(source, R.id.ll_no_network, "field 'll_no_network'");
-    target.ll_no_network = (LinearLayout) finder.castView(view, R.id.ll_no_network, "field 'll_no_network'");
+    target.ll_no_network = finder.castView(view, R.id.ll_no_network, "field 'll_no_network'");
     view = finder.findRequiredView(source, R.id.bt_re_load, "method 'bt_re_load'");
     // The debouncing listener ignores repeat taps while a click is being dispatched, so fast taps
     // on reload start only one request.

@@ -16,7 +16,7 @@ public class MyMemberCardActivity$$ViewBinder<T extends MyMemberCardActivity> im
     // One lookup serves both the llVip field and the onClick handler, so tapping llVip opens
     // VipComplainActivity.
     view = finder.findRequiredView(source, R.id.ll_vip, "field 'llVip' and method 'onClick'");
-    target.llVip = (LinearLayout) finder.castView(view, R.id.ll_vip, "field 'llVip'");
+    target.llVip = finder.castView(view, R.id.ll_vip, "field 'llVip'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -25,7 +25,7 @@ public class MyMemberCardActivity$$ViewBinder<T extends MyMemberCardActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
-    target.lv = (ListView) finder.castView(view, R.id.lv, "field 'lv'");
+    target.lv = finder.castView(view, R.id.lv, "field 'lv'");
     // ll_my_vipinfo is only a click target and no field holds it, so unbind has nothing to clear
     // for it.
     view = finder.findRequiredView(source, R.id.ll_my_vipinfo, "method 'll_my_vipinfo'");

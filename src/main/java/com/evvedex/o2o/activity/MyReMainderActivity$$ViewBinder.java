@@ -22,15 +22,15 @@ public class MyReMainderActivity$$ViewBinder<T extends MyReMainderActivity> impl
     // findRequiredView fails with the given description if the id is not in the inflated layout,
     // so every id here must exist in the activity's layout.
     view = finder.findRequiredView(source, R.id.tv_current_remainder, "field 'tv_current_remainder'");
-    target.tv_current_remainder = (TextView) finder.castView(view, R.id.tv_current_remainder, "field 'tv_current_remainder'");
+    target.tv_current_remainder = finder.castView(view, R.id.tv_current_remainder, "field 'tv_current_remainder'");
     view = finder.findRequiredView(source, R.id.lv_remain, "field 'lv_remain'");
-    target.lv_remain = (XListView) finder.castView(view, R.id.lv_remain, "field 'lv_remain'");
+    target.lv_remain = finder.castView(view, R.id.lv_remain, "field 'lv_remain'");
     view = finder.findRequiredView(source, R.id.ll_no_info, "field 'll_no_info'");
-    target.ll_no_info = (LinearLayout) finder.castView(view, R.id.ll_no_info, "field 'll_no_info'");
+    target.ll_no_info = finder.castView(view, R.id.ll_no_info, "field 'll_no_info'");
     view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progress_wheel'");
-    target.progress_wheel = (ProgressWheel) finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
+    target.progress_wheel = finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
     view = finder.findRequiredView(source, R.id.ll_no_network, "field 'll_no_network'");
-    target.ll_no_network = (LinearLayout) finder.castView(view, R.id.ll_no_network, "field 'll_no_network'");
+    target.ll_no_network = finder.castView(view, R.id.ll_no_network, "field 'll_no_network'");
     view = finder.findRequiredView(source, R.id.bt_re_load, "method 'bt_re_load'");
     // The debouncing listener ignores repeat taps while a click is being dispatched, so fast taps
     // on reload start only one request.
