@@ -24,7 +24,6 @@ import com.welvidor.net.util.BaseClient;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class ReceivingAddressActivity extends Activity {
 			public void onChoose(int position) {
 				Intent intent = new Intent(ReceivingAddressActivity.this, ChangeAddressActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("address", (Serializable) addresses.get(position));
+				bundle.putSerializable("address", addresses.get(position));
 				// Marks the only remaining address so the edit screen knows it is the last one.
 				if (addresses.size() == 1) {
 					bundle.putBoolean("isRemainOne", true);
@@ -84,7 +83,7 @@ public class ReceivingAddressActivity extends Activity {
 				if (!com.evvedex.o2o.util.T.isNullorEmpty(confirm_order)) {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("address", (Serializable) addresses.get(position));
+					bundle.putSerializable("address", addresses.get(position));
 					intent.putExtras(bundle);
 					setResult(RESULT_OK, intent);
 					finish();
