@@ -33,11 +33,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
 public class AboutActivity extends Activity {
-	/**
-	 * EVVEDEX_FOLDER_PATH is the full path of the downloaded APK file, not a folder.
-	 */
 	private static String EVVEDEX_APK_NAME = "EvveDex_O2O.apk";
-	private static String EVVEDEX_FOLDER_PATH = android.os.Environment
+	private static String EVVEDEX_APK_PATH = android.os.Environment
 			.getExternalStorageDirectory().getAbsolutePath()
 			+ File.separator
 			+ "evvedex/" + EVVEDEX_APK_NAME;
@@ -151,7 +148,7 @@ public class AboutActivity extends Activity {
 					float server_version = Float.parseFloat(updateApp
 							.getVersionCode());
 					float sd_version = getSDVersion(AboutActivity.this,
-							EVVEDEX_FOLDER_PATH);
+							EVVEDEX_APK_PATH);
 					float installed_version = getVersion();
 					T.logi("server_version:" + server_version + " sd_version:"
 							+ sd_version + " installed_version:"
@@ -203,7 +200,7 @@ public class AboutActivity extends Activity {
 	 */
 	private void downloadSilent() {
 		// The download overwrites the cached APK at the same path that getSDVersion reads.
-		fh.download(Global.evvedexURL + updateApp.getUrl(), EVVEDEX_FOLDER_PATH,
+		fh.download(Global.evvedexURL + updateApp.getUrl(), EVVEDEX_APK_PATH,
 				new AjaxCallBack<File>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -230,7 +227,7 @@ public class AboutActivity extends Activity {
 						// prompt. The flag is cleared after every success.
 						if (isShowIfDownLoadApkDialog) {
 							progress_dialog.dismiss();
-							installApk(new File(EVVEDEX_FOLDER_PATH));
+							installApk(new File(EVVEDEX_APK_PATH));
 						}
 						isShowIfDownLoadApkDialog = false;
 						T.logi(t.getAbsolutePath().toString());
@@ -326,7 +323,7 @@ public class AboutActivity extends Activity {
 					public void onClick(@NonNull MaterialDialog dialog,
 							@NonNull DialogAction which) {
 						if (which == DialogAction.POSITIVE) {
-							installApk(new File(EVVEDEX_FOLDER_PATH));
+							installApk(new File(EVVEDEX_APK_PATH));
 						} else if (which == DialogAction.NEGATIVE) {
 						}
 					}

@@ -60,10 +60,9 @@ import net.tsz.afinal.http.AjaxCallBack;
 public class MainActivity extends FragmentActivity {
     private static String EVVEDEX_APK_NAME = "EvveDex_O2O.apk";
     /**
-     * This is the full path of the APK file, not a folder. The version check, download and install
-     * all use this one file.
+     * The version check, download and install all use this one APK file.
      */
-    private static String EVVEDEX_FOLDER_PATH = Environment.getExternalStorageDirectory()
+    private static String EVVEDEX_APK_PATH = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + File.separator + "evvedex/" + EVVEDEX_APK_NAME;
     private static String EVVEDEX_FOLDER = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + File.separator + "evvedex/";
@@ -202,7 +201,7 @@ public class MainActivity extends FragmentActivity {
                 float server_version = Float.parseFloat(updateApp.getVersionCode());
                 // 0 means there is no stored APK, it can't be read, or it is not this package
                 // signed like the installed app.
-                float sd_version = getSDVersion(MainActivity.this, EVVEDEX_FOLDER_PATH);
+                float sd_version = getSDVersion(MainActivity.this, EVVEDEX_APK_PATH);
                 float installed_version = getVersion();
                 T.logi("server_version:" + server_version + " sd_version:" + sd_version + " " +
                         "installed_version:" + installed_version);
@@ -279,7 +278,7 @@ public class MainActivity extends FragmentActivity {
      * prompt appears.
      */
     private void downloadSilent() {
-        fh.download(Global.evvedexURL + updateApp.getUrl(), EVVEDEX_FOLDER_PATH, new AjaxCallBack<File>() {
+        fh.download(Global.evvedexURL + updateApp.getUrl(), EVVEDEX_APK_PATH, new AjaxCallBack<File>() {
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 super.onFailure(throwable, errorNo, strMsg);
@@ -309,7 +308,7 @@ public class MainActivity extends FragmentActivity {
                     if (progress_dialog != null) {
                         progress_dialog.dismiss();
                     }
-                    installApk(new File(EVVEDEX_FOLDER_PATH));
+                    installApk(new File(EVVEDEX_APK_PATH));
                 }
                 isShowIfDownLoadApkDialog = false;
                 T.logi(file.getAbsolutePath().toString());
@@ -472,7 +471,7 @@ public class MainActivity extends FragmentActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            installApk(new File(EVVEDEX_FOLDER_PATH));
+                            installApk(new File(EVVEDEX_APK_PATH));
                         } else if (which == DialogAction.NEGATIVE) {
                         }
                     }

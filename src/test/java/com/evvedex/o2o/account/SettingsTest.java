@@ -95,7 +95,7 @@ public class SettingsTest extends UiTestBase {
 
     /** Where the activity keeps the downloaded package (fixed when its class was first loaded). */
     static File apk(Class<?> type) throws Exception {
-        Field path = type.getDeclaredField("EVVEDEX_FOLDER_PATH");
+        Field path = type.getDeclaredField("EVVEDEX_APK_PATH");
         path.setAccessible(true);
         File apk = new File((String) path.get(null));
         apk.getParentFile().mkdirs();
