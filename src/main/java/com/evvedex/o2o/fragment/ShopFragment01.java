@@ -312,8 +312,7 @@ public class ShopFragment01 extends Fragment implements
      */
     @OnClick(R.id.ll_black)
     void ll_black() {
-        // 0 is View.VISIBLE.
-        if (ll_poppup.getVisibility() == 0) {
+        if (ll_poppup.getVisibility() == View.VISIBLE) {
             ShopCarDetailUtil.hidden(ll_poppup, rl_bottom, ll_black);
         }
     }
@@ -521,7 +520,7 @@ public class ShopFragment01 extends Fragment implements
         if (shop_numbers == 1) {
             JianAnimationUtil.appearJian(vh.iv_jia, vh.iv_jian, vh.tv_item_buy_number);
         }
-        if (shop_numbers > 1 && vh.iv_jian.getVisibility() == 4) {
+        if (shop_numbers > 1 && vh.iv_jian.getVisibility() == View.INVISIBLE) {
             JianAnimationUtil.appearJian(vh.iv_jia, vh.iv_jian, vh.tv_item_buy_number);
         }
     }
