@@ -345,7 +345,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
         if (tv_location == null) return;
         T.log("定位error:"+error+" reason:"+reason);
         String str = null;
-        if(error==0){
+        if(error==TencentLocation.ERROR_OK){
             //定位成功
             tv_location.setClickable(true);
             iv_search.setClickable(true);
