@@ -192,7 +192,7 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
         // Location updates are requested every 5000 ms until the first success removes them.
         tencent_request = TencentLocationRequest.create()
                 .setInterval(5000)
-                .setRequestLevel(4);
+                .setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         mLocationManager.requestLocationUpdates(tencent_request, this);
 
         //2、地址相关的按钮暂时不让点击

@@ -72,7 +72,7 @@ public class InputAddress01Fragment extends Fragment implements TencentLocationL
         //配置坐标类型
         mLocationManager.setCoordinateType(1);
         //创建请求对象，定位间隔为0
-        request = TencentLocationRequest.create().setInterval(0).setRequestLevel(4);
+        request = TencentLocationRequest.create().setInterval(0).setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
 
     }
 
