@@ -25,11 +25,11 @@ public class ShopFragment01$$ViewBinder<T extends ShopFragment01> implements But
     // findRequiredView throws if the id is missing from the inflated layout, so every bound id
     // here must exist in the fragment's layout.
     view = finder.findRequiredView(source, R.id.lv_left, "field 'lv_left'");
-    target.lv_left = (ListView) finder.castView(view, R.id.lv_left, "field 'lv_left'");
+    target.lv_left = finder.castView(view, R.id.lv_left, "field 'lv_left'");
     view = finder.findRequiredView(source, R.id.lv_right, "field 'lv_right'");
-    target.lv_right = (StickyListHeadersListView) finder.castView(view, R.id.lv_right, "field 'lv_right'");
+    target.lv_right = finder.castView(view, R.id.lv_right, "field 'lv_right'");
     view = finder.findRequiredView(source, R.id.rl_shopcar, "field 'rl_shopcar' and method 'rl_shopcar'");
-    target.rl_shopcar = (RelativeLayout) finder.castView(view, R.id.rl_shopcar, "field 'rl_shopcar'");
+    target.rl_shopcar = finder.castView(view, R.id.rl_shopcar, "field 'rl_shopcar'");
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still pending.
     // This keeps a quick double tap from, for example, starting checkout twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,41 +38,41 @@ public class ShopFragment01$$ViewBinder<T extends ShopFragment01> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.rl_bottom, "field 'rl_bottom'");
-    target.rl_bottom = (RelativeLayout) finder.castView(view, R.id.rl_bottom, "field 'rl_bottom'");
+    target.rl_bottom = finder.castView(view, R.id.rl_bottom, "field 'rl_bottom'");
     view = finder.findRequiredView(source, R.id.tv_all_price, "field 'tv_all_price'");
-    target.tv_all_price = (TextView) finder.castView(view, R.id.tv_all_price, "field 'tv_all_price'");
+    target.tv_all_price = finder.castView(view, R.id.tv_all_price, "field 'tv_all_price'");
     view = finder.findRequiredView(source, R.id.tv_send_price_tips, "field 'tv_send_price_tips'");
-    target.tv_send_price_tips = (TextView) finder.castView(view, R.id.tv_send_price_tips, "field 'tv_send_price_tips'");
+    target.tv_send_price_tips = finder.castView(view, R.id.tv_send_price_tips, "field 'tv_send_price_tips'");
     view = finder.findRequiredView(source, R.id.tv_start_price_tips, "field 'tv_start_price_tips'");
-    target.tv_start_price_tips = (TextView) finder.castView(view, R.id.tv_start_price_tips, "field 'tv_start_price_tips'");
+    target.tv_start_price_tips = finder.castView(view, R.id.tv_start_price_tips, "field 'tv_start_price_tips'");
     view = finder.findRequiredView(source, R.id.bt_balance, "field 'bt_balance' and method 'bt_balance'");
-    target.bt_balance = (Button) finder.castView(view, R.id.bt_balance, "field 'bt_balance'");
+    target.bt_balance = finder.castView(view, R.id.bt_balance, "field 'bt_balance'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.bt_balance();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_shopcar, "field 'iv_shopcar'");
-    target.iv_shopcar = (ImageView) finder.castView(view, R.id.iv_shopcar, "field 'iv_shopcar'");
+    target.iv_shopcar = finder.castView(view, R.id.iv_shopcar, "field 'iv_shopcar'");
     view = finder.findRequiredView(source, R.id.tv_shopcar_number, "field 'tv_shopcar_number'");
-    target.tv_shopcar_number = (TextView) finder.castView(view, R.id.tv_shopcar_number, "field 'tv_shopcar_number'");
+    target.tv_shopcar_number = finder.castView(view, R.id.tv_shopcar_number, "field 'tv_shopcar_number'");
     view = finder.findRequiredView(source, R.id.lv_shopcar, "field 'lv_shopcar'");
-    target.lv_shopcar = (ListView) finder.castView(view, R.id.lv_shopcar, "field 'lv_shopcar'");
+    target.lv_shopcar = finder.castView(view, R.id.lv_shopcar, "field 'lv_shopcar'");
     view = finder.findRequiredView(source, R.id.ll_poppup, "field 'll_poppup'");
-    target.ll_poppup = (LinearLayout) finder.castView(view, R.id.ll_poppup, "field 'll_poppup'");
+    target.ll_poppup = finder.castView(view, R.id.ll_poppup, "field 'll_poppup'");
     view = finder.findRequiredView(source, R.id.ll_black, "field 'll_black' and method 'll_black'");
-    target.ll_black = (LinearLayout) finder.castView(view, R.id.ll_black, "field 'll_black'");
+    target.ll_black = finder.castView(view, R.id.ll_black, "field 'll_black'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.ll_black();
       }
     });
     view = finder.findRequiredView(source, R.id.list_container, "field 'list_container'");
-    target.list_container = (LinearLayout) finder.castView(view, R.id.list_container, "field 'list_container'");
+    target.list_container = finder.castView(view, R.id.list_container, "field 'list_container'");
     view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progress_wheel'");
-    target.progress_wheel = (ProgressWheel) finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
+    target.progress_wheel = finder.castView(view, R.id.progress_wheel, "field 'progress_wheel'");
     view = finder.findRequiredView(source, R.id.ll_no_network, "field 'll_no_network'");
-    target.ll_no_network = (LinearLayout) finder.castView(view, R.id.ll_no_network, "field 'll_no_network'");
+    target.ll_no_network = finder.castView(view, R.id.ll_no_network, "field 'll_no_network'");
     // Views bound only for a click method get no field, so unbind has nothing to clear for them.
     view = finder.findRequiredView(source, R.id.ll_popup_title, "method 'll_popup_title'");
     view.setOnClickListener(new DebouncingOnClickListener() {
