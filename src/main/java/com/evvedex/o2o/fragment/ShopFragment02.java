@@ -89,7 +89,7 @@ public class ShopFragment02 extends LazyFragment implements XListView.IXListView
 
 
     private void init() {
-        inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        inflater = getActivity().getLayoutInflater();
         inflater = LayoutInflater.from(getActivity());
         View headView = inflater.inflate(R.layout.shopactivity_comment_listview_headview, null);
         tv_score = (TextView) headView.findViewById(R.id.tv_score);
