@@ -43,7 +43,8 @@ public class StartTest extends UiTestBase {
         Activity main = next(splash);
         assertTrue(main instanceof MainActivity);
         ListView shops = (ListView) main.findViewById(R.id.list);
-        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 3);
+        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 3
+                && main.findViewById(R.id.swipe_container).getVisibility() == View.VISIBLE);
         shot(main, "03-home");
 
         Activity later = start(SplashActivity.class, null);
