@@ -60,7 +60,6 @@ public class ChooseAddressTagDialog extends Dialog {
         ButterKnife.bind(this);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        this.getWindow();
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
 
         // The width is 80% of T.getWidthPixel, truncated: 1080 gives 864.

@@ -47,7 +47,6 @@ public class DeleteAddressDialog extends Dialog {
         ButterKnife.bind(this);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        this.getWindow();
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
         // The width is 80% of T.getWidthPixel, truncated: 720 gives 576.
         p.width = (int) (T.getWidthPixel(activity) * 0.8);

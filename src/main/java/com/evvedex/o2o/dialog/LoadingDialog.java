@@ -43,7 +43,6 @@ public class LoadingDialog extends Dialog {
         this.setCancelable(true);
         // Back can close the dialog but an outside touch cannot. setNOCancelable turns off both.
         this.setCanceledOnTouchOutside(false);
-        this.getWindow();
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
         p.width = (int) (T.getWidthPixel(activity) * 0.4);
         this.getWindow().setAttributes(p);

@@ -47,7 +47,6 @@ public class UpLoadHeadImageDialog extends Dialog {
         ButterKnife.bind(this);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        this.getWindow();
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
 
         // The width is 80% of T.getWidthPixel, truncated: 1080 gives 864.
