@@ -102,7 +102,7 @@ public class InputAddress02Fragment extends Fragment {
                         JSONArray data = jsonObject.getJSONArray("data");
 
                         Type type = new TypeToken<List<Suggestion>>(){}.getType();
-                        suggestions = (List<Suggestion>)gson.fromJson(data.toString(),type);
+                        suggestions = gson.fromJson(data.toString(),type);
                         // An empty result hides the list and shows the no-result text instead.
                         if(suggestions.size()==0){
                             tv_no_poi.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class NearlyPOIAllFragment extends Fragment {
                         Type type = new TypeToken<List<GeoCoderPoi>>(){}.getType();
                         // Written through the outer class because the local JSON array named pois
                         // hides the field here.
-                        NearlyPOIAllFragment.this.pois = (List<GeoCoderPoi>)gson.fromJson(pois.toString(),type);
+                        NearlyPOIAllFragment.this.pois = gson.fromJson(pois.toString(),type);
 
                         // The adapter created in init is kept. Only its data is replaced.
                         adapter.setData(NearlyPOIAllFragment.this.pois);

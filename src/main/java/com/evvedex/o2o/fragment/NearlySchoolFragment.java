@@ -115,7 +115,7 @@ public class NearlySchoolFragment extends Fragment {
                         Type type = new TypeToken<List<GeoCoderPoi>>(){}.getType();
                         // Replaces the list that item clicks read from, so it always matches the
                         // adapter's data.
-                        NearlySchoolFragment.this.pois = (List<GeoCoderPoi>) gson.fromJson(data.toString(),type);
+                        NearlySchoolFragment.this.pois = gson.fromJson(data.toString(),type);
 
                         adapter.setData(NearlySchoolFragment.this.pois);
                         adapter.notifyDataSetChanged();

@@ -115,7 +115,7 @@ public class NearlyVillageFragment extends Fragment {
                         Type type = new TypeToken<List<GeoCoderPoi>>(){}.getType();
                         // Replaces the list that item clicks read from, so it always matches the
                         // adapter's data.
-                        NearlyVillageFragment.this.pois = (List<GeoCoderPoi>) gson.fromJson(data.toString(),type);
+                        NearlyVillageFragment.this.pois = gson.fromJson(data.toString(),type);
 
                         adapter.setData(NearlyVillageFragment.this.pois);
                         adapter.notifyDataSetChanged();
