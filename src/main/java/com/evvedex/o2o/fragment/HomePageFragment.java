@@ -439,10 +439,8 @@ public class HomePageFragment extends Fragment implements TencentLocationListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity context = getActivity();
-
         // Results are used only when the picker returned RESULT_OK.
-        if (resultCode == context.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case GET_LOCATION_CHOOSE:
                     String address01 = data.getStringExtra("address01");
