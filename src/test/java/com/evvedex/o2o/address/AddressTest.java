@@ -311,7 +311,8 @@ public class AddressTest extends UiTestBase {
         click(last, R.id.iv_delete);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         waitFor(last::isFinishing);
-        waitFor(() -> lv.getAdapter().getCount() == 0);
+        // The list empties at once on the delete event; the count follows when the reload answers.
+        waitFor(() -> lv.getAdapter().getCount() == 0 && text(ac, R.id.tv_address).equals("0个"));
         assertEquals("[]", http("mem/listMyRelatPeople.action"));
         assertEquals("0个", text(ac, R.id.tv_address));
         assertEquals("0个", text(reopen(), R.id.tv_address));
