@@ -66,7 +66,17 @@ public class BaseClient {
 		client.setMaxRetriesAndTimeout(3, DEFAULT_TIMEOUT);//设置最大重连次数和超时时间
 		client.setConnectTimeout(DEFAULT_TIMEOUT);//设置链接超时时间
 		client.setTimeout(DEFAULT_TIMEOUT);// 设置超时
-		client.get(url, p,new AsyncHttpResponseHandler() {
+		client.get(url, p, stringResponse(url, params, stringHandler, false));
+		
+	
+	}
+
+	/**
+	 * get和post共用的回调：登录返回的cookie存到shap中，session过期时重新登录后用原来的方式再请求
+	 */
+	private static AsyncHttpResponseHandler stringResponse(final String url, final String[][] params,
+			final StringHandler stringHandler, final boolean post) {
+		return new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -86,7 +96,7 @@ public class BaseClient {
 				
 				//具体操作
 				//1各种方式判断是否返回了session过期
-				//2如果过期，则调用retry，然后再调用get，request 重新请求把结果存入传进来的回调stringhandler
+				//2如果过期，则调用retry，然后再用原来的get或post，request 重新请求把结果存入传进来的回调stringhandler
 				//3如果没过期，则直接把得到的结果返回给stringhandler
 				
 				//判断是否返回了session过期信息
@@ -95,7 +105,7 @@ public class BaseClient {
 					String msg = obj.optString("lyrss_msg");
 					if(msg.equals("sessionOut")){
 						T.log(msg);//如果出现了session过期
-						reTry(stringHandler, url, params, false);//把得到的stringhandler留下，然后传进去
+						reTry(stringHandler, url, params, post);//把得到的stringhandler留下，然后传进去
 					}else{
 						//没有返回session过期信息
 						stringHandler.onSuccess(new String(responseBody));
@@ -118,9 +128,7 @@ public class BaseClient {
 				}
 
 			}
-		});
-		
-	
+		};
 	}
 
 	protected static void reTry(final StringHandler stringHandler,
@@ -207,7 +215,7 @@ public class BaseClient {
 	 * @param stringHandler
 	 *            处理类
 	 */
-	public static void post(final String url, String[][] params,
+	public static void post(String url, String[][] params,
 			final StringHandler stringHandler) {
 		if(!getCurrentNetWork(App.getInstance())){//判断有无网络链接
 			stringHandler.onFailure(-1, "connect is down", new Throwable("connect is down"));
@@ -226,39 +234,7 @@ public class BaseClient {
 		client.setMaxRetriesAndTimeout(3, 3000);
 		client.setConnectTimeout(5000);// 设置链接超时
 		
-		client.post(url, p,new AsyncHttpResponseHandler() {
-		
-			@Override
-			public void onSuccess(int statusCode, Header[] headers,
-					byte[] responseBody) {
-				if(url.equals(Global.login)){//登录返回的cookie存到shap中
-					for (Header header : headers) {
-						if("Set-Cookie".equals(header.getName())) Shap.putString(Shap.KEY_COOKIE_STRING, header.getValue().split(";")[0]);
-					}
-				}
-				try {//session过期时和get一样重新登录再请求
-					if("sessionOut".equals(new JSONObject(new String(responseBody)).optString("lyrss_msg"))){
-						reTry(stringHandler, url, params, true);
-						return;
-					}
-				} catch (JSONException e) {
-					//返回的不是json，直接交给回调
-				}
-				stringHandler.onSuccess(new String(responseBody));
-				
-			}
-			
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					byte[] responseBody, Throwable error) {
-				if (responseBody == null) {
-					stringHandler.onFailure(statusCode, "connect is down", error);
-				} else {
-					stringHandler.onFailure(statusCode, new String(responseBody), error);
-				}
-
-			}
-		});
+		client.post(url, p, stringResponse(url, params, stringHandler, true));
 	}
 	/**
 	 * 上传单个文件
