@@ -13,22 +13,35 @@ import com.evvedex.o2o.shap.Shap;
 import com.evvedex.o2o.shap.ShapUser;
 import com.evvedex.o2o.util.T;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseClient {
 	public static final int DEFAULT_TIMEOUT = 20000;
 	
-	public static AsyncHttpClient client = new AsyncHttpClient();//实例话对象
+	//每个请求用自己的context(以共享的为父)：共用一个context时，同时发出的请求会拿到别的请求已释放的连接(Adapter is detached)
+	public static AsyncHttpClient client = new AsyncHttpClient(){//实例话对象
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 
 	public BaseClient() {
 
